@@ -1,0 +1,146 @@
+package app.auth;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.config.AppConstants;
+import listener.ResponseListener;
+import network.ParamsRequest;
+import network.RequestQueueProvider;
+import session.SessionManager;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class CrdrHandler implements Response.ErrorListener, Response.Listener<String> {
+
+    public static final String TAG = "a";
+    public ResponseListener callback;
+    public RequestQueue requestQueue;
+    public Context context;
+    public static CrdrHandler instance;
+    public static SessionManager dbHelper;
+
+    public String lastRequest = "blank";
+
+    public CrdrHandler(Context context) {
+        this.context = context;
+        requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
+    }
+
+    public static CrdrHandler getInstance(Context context) {
+        if (CrdrHandler.instance == null) {
+            instance = new CrdrHandler(context);
+            dbHelper = new SessionManager(context);
+        }
+        return CrdrHandler.instance;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            if (error.networkResponse == null || error.networkResponse.data == null) {
+                callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
+            } else {
+
+                switch (error.networkResponse.statusCode) {
+                    case 404:
+                        callback.onResult("ERROR", AppConstants.notFoundMessage);
+                        break;
+                    case 500:
+                        callback.onResult("ERROR", AppConstants.genericErrorMessage);
+                        break;
+                    case 503:
+                        callback.onResult("ERROR", AppConstants.maintenanceMessage);
+                        break;
+                    case 504:
+                        callback.onResult("ERROR", AppConstants.gatewayTimeoutMessage);
+                        break;
+
+                    default:
+                        callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
+                        break;
+
+                }
+                if (AppConstants.isOnline) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
+
+        }
+        i8.c_2.a().d(new Exception(lastRequest + " " + error.toString()));
+
+    }
+
+    @Override
+    public void onResponse(String response) {
+
+        try {
+
+            JSONObject responseObject = new JSONObject(response);
+
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+
+                callback.onResult("ELSE", "Server not Responding!");
+
+            } else {
+
+                String status = responseObject.getString("statuscode");
+                String statusMessage = responseObject.getString("status");
+
+
+                if (status.equals("SUCCESS")) {
+                    callback.onResult("CRDR", statusMessage);
+
+                } else if (status.equals("FAILED")) {
+                    callback.onResult(status, statusMessage);
+
+                } else {
+                    callback.onResult(status, "Server not Responding!");
+                }
+
+            }
+        } catch (Exception e) {
+
+            callback.onResult("ERROR", "Something wrong happening!!");
+            i8.c_2.a().d(new Exception(lastRequest + " " + response));
+
+
+            if (AppConstants.isOnline) {
+                Log.e(TAG, e.toString());
+            }
+        }
+        if (AppConstants.isOnline) {
+            Log.e(TAG, "Response  :: " + response);
+        }
+
+    }
+
+    public void sendRequest(ResponseListener callback, String url, Map<String, String> params) {
+
+        this.callback = callback;
+
+        lastRequest = url.toString() + params.toString();
+
+
+        Request<String> loginRequest = new ParamsRequest(url, params, this, this);
+        if (AppConstants.isOnline) {
+            Log.e(TAG, url + params.toString());
+        }
+        loginRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
+        requestQueue.add(loginRequest);
+
+    }
+
+
+}

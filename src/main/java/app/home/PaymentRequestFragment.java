@@ -1,0 +1,223 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lanvedex.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.auth.HttpClient;
+import app.config.AppConstants;
+import app.config.NetworkUtils;
+import app.history.RequestListAdapter;
+
+import reporting.ErrorReporter;
+
+import alert.MessageDialog;
+
+import listener.ApiResponseHandler;
+import listener.ResponseListener;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import cache.ResponseCache;
+
+import account.SessionManager;
+
+/**
+ * Lists the user's own payment requests from ResponseCache and reloads them from the server on
+ * swipe or retry.
+ */
+public class PaymentRequestFragment extends Fragment implements ResponseListener, ApiResponseHandler {
+
+    public Activity activity = null;
+    public ResponseListener resultListener;
+    public ApiResponseHandler itemListener;
+    public static final String TAG = PaymentRequestFragment.class.getSimpleName();
+    public StickyListHeadersListView listView;
+    public SessionManager session;
+    public View rootView;
+    public SwipeRefreshLayout refreshLayout;
+
+    public PaymentRequestFragment() {
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Only an Activity context is kept. onCreate() overwrites this with getActivity() anyway.
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        session = new SessionManager(getActivity());
+        resultListener = this;
+        itemListener = this;
+        // A static handler that points at the most recently created instance. Creating another
+        // instance replaces it.
+        AppConstants.responseHandler = this;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        rootView = inflater.inflate(R.layout.fragment_paymentrequest_my, container, false);
+
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swirefersh);
+        refreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
+
+        listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+
+        // The list first shows whatever is already cached, before loadData() returns.
+        final RequestListAdapter adapter = new RequestListAdapter(getActivity(), ResponseCache.cachedItems, itemListener);
+        listView.setAdapter(adapter);
+
+        try {
+            // Loads once when the view is created. Swipe-to-refresh then reloads on demand.
+            loadData();
+
+            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    loadData();
+                }
+            });
+
+        } catch (final Exception e) {
+            refreshLayout.setRefreshing(false);
+            ErrorReporter.getInstance().logTag(TAG);
+            ErrorReporter.getInstance().report(e);
+            e.printStackTrace();
+        }
+        return rootView;
+    }
+
+
+    public void loadData()
+    {
+        try {
+
+            // When offline, the spinner is stopped here, because showResult() will never be called
+            // to stop it.
+            if (NetworkUtils.connectivityChecker.isConnected(activity)) {
+
+                Map<String, String> requestMap = new HashMap<String, String>();
+                requestMap.put(AppConstants.apiTokenKey, session.getApiToken());
+                requestMap.put(AppConstants.formatParam, AppConstants.jsonKey);
+
+                // The reply comes back through showResult() on resultListener, which is this
+                // fragment.
+                HttpClient.getInstance(activity).post(resultListener, AppConstants.myPaymentRequestsUrl, requestMap);
+
+
+            } else {
+                refreshLayout.setRefreshing(false);
+                new MessageDialog(activity, 3).setTitle(getString(R.string.oops)).
+                        setMessage(getString(R.string.network_conn)).show();
+
+            }
+        }catch (Exception e)
+        {
+
+            ErrorReporter.getInstance().logTag(TAG);
+            ErrorReporter.getInstance().report(e);
+            e.printStackTrace();
+
+        }
+
+    }
+
+    @Override
+    public void showResult(final String type, final String result) {
+        try {
+
+            // Checked for null because a result can arrive before onCreateView() has assigned
+            // refreshLayout. The spinner is stopped for every result type.
+            if (refreshLayout != null)
+                refreshLayout.setRefreshing(false);
+
+
+            // "REQ" and "ELSE" are handled the same way: the list is redrawn from ResponseCache,
+            // not from result.
+            if (type.equals("REQ")) {
+
+                listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+
+                // An empty cache shows the no-records image as the list background.
+                if (ResponseCache.cachedItems.size() > 0)
+                    listView.setBackgroundResource(R.color.gray);
+                else
+                    listView.setBackgroundResource(R.drawable.no_records);
+
+                final RequestListAdapter adapter = new RequestListAdapter(activity, ResponseCache.cachedItems, itemListener);
+                listView.setAdapter(adapter);
+
+            } else if (type.equals("ERROR")) {
+                // For "ERROR" the server's text is shown as is. Any other type gets the generic
+                // server message.
+                MessageDialog messageDialog = new MessageDialog(activity, 3).setTitle(getString(R.string.oops)).
+                        setMessage(result);
+                messageDialog.show();
+            } else if (type.equals("ELSE")) {
+
+
+                listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+
+                if (ResponseCache.cachedItems.size() > 0)
+                    listView.setBackgroundResource(R.color.gray);
+                else
+                    listView.setBackgroundResource(R.drawable.no_records);
+
+                final RequestListAdapter adapter = new RequestListAdapter(activity, ResponseCache.cachedItems, itemListener);
+                listView.setAdapter(adapter);
+
+            } else {
+                MessageDialog messageDialog = new MessageDialog(activity, 3).setTitle(getString(R.string.oops)).
+                        setMessage(getString(R.string.server));
+                messageDialog.show();
+            }
+
+        } catch (Exception e) {
+
+            ErrorReporter.getInstance().logTag(TAG);
+            ErrorReporter.getInstance().report(e);
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+    }
+
+
+    /**
+     * The id, type and result arguments are ignored. A retry just repeats the same request.
+     */
+    @Override
+    public void onRetry(String id, String type, String result) {
+        loadData();
+    }
+}

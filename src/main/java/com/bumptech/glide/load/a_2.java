@@ -1,0 +1,222 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import e3.x_2;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import y2.b_2;
+
+/**
+ * Each helper asks the parsers in list order and returns the first definite answer. An empty list,
+ * or no parser knowing, yields -1 or UNKNOWN.
+ */
+public final class a_2 {
+
+  public static int a(
+      List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder,
+      final b_2 byteArrayPool)
+      throws IOException {
+    return d(
+        parsers,
+        new g_2() {
+          @Override
+          public int a(ImageHeaderParser parser) throws IOException {
+            InputStream is = null;
+            // Each parser reads a fresh stream over the rewound descriptor. The stream is closed
+            // afterwards, and a close failure is swallowed.
+            try {
+              is = new x_2(
+                  new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+              return parser.getOrientation(is, byteArrayPool);
+            } finally {
+              try {
+                if (is != null) {
+                  is.close();
+                }
+              } catch (IOException e) {
+                // Ignored.
+              }
+              // Rewinds again so that whoever reads the descriptor next starts from its beginning.
+              rewinder.rewindAndGet();
+            }
+          }
+        });
+  }
+
+  public static int b(List<ImageHeaderParser> parsers, InputStream is,
+      final b_2 byteArrayPool) throws IOException {
+    // A null stream yields -1 without consulting any parser.
+    if (is == null) {
+      return -1;
+    }
+
+    // The wrapper provides mark and reset, which the loop below relies on.
+    if (!is.markSupported()) {
+      is = new x_2(is, byteArrayPool);
+    }
+
+    // The mark limit is 5242880 bytes (5 × 1024 × 1024). If a parser reads past it, reset may fail
+    // under the InputStream contract.
+    final InputStream markedInputStream = is;
+    // Every parser starts reading from this mark.
+    markedInputStream.mark(5242880);
+
+    return d(
+        parsers,
+        new g_2() {
+          @Override
+          public int a(ImageHeaderParser parser) throws IOException {
+            try {
+              return parser.getOrientation(markedInputStream, byteArrayPool);
+            } finally {
+              // Resets in finally so that the next parser starts at the mark even when this one
+              // throws.
+              markedInputStream.reset();
+            }
+          }
+        });
+  }
+
+  public static int c(
+      List<ImageHeaderParser> parsers,
+      final ByteBuffer buffer,
+      final b_2 byteArrayPool)
+      throws IOException {
+    if (buffer == null) {
+      return -1;
+    }
+
+    return d(
+        parsers,
+        new g_2() {
+          @Override
+          public int a(ImageHeaderParser parser) throws IOException {
+            // Every parser gets the same buffer. Its position is not restored here between
+            // parsers.
+            return parser.getOrientation(buffer, byteArrayPool);
+          }
+        });
+  }
+
+  /**
+   * Stops at the first result other than -1. An IOException from any parser ends the search and
+   * propagates.
+   */
+  public static int d(
+      List<ImageHeaderParser> parsers, g_2 callback) throws IOException {
+    final int parsersSize = parsers.size();
+    for (int i = 0; i < parsersSize; i++) {
+      ImageHeaderParser parser = parsers.get(i);
+      final int orientation = callback.a(parser);
+      if (orientation != -1) {
+        return orientation;
+      }
+    }
+    return -1;
+  }
+
+  public static ImageHeaderParser.ImageType e(
+      List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder,
+      final b_2 byteArrayPool)
+      throws IOException {
+    return h(
+        parsers,
+        new h_2() {
+          @Override
+          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            InputStream is = null;
+            try {
+              is = new x_2(
+                  new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+              return parser.getType(is);
+            } finally {
+              try {
+                if (is != null) {
+                  is.close();
+                }
+              } catch (IOException e) {
+                // Ignored.
+              }
+              // Rewinds again so the descriptor is back at its start for the next reader.
+              rewinder.rewindAndGet();
+            }
+          }
+        });
+  }
+
+  public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is,
+      final b_2 byteArrayPool) throws IOException {
+    if (is == null) {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    if (!is.markSupported()) {
+      is = new x_2(is, byteArrayPool);
+    }
+
+    final InputStream markedInputStream = is;
+    // Every parser starts reading from this mark.
+    markedInputStream.mark(5242880);
+
+    return h(
+        parsers,
+        new h_2() {
+          @Override
+          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            try {
+              return parser.getType(markedInputStream);
+            } finally {
+              markedInputStream.reset();
+            }
+          }
+        });
+  }
+
+  public static ImageHeaderParser.ImageType g(
+      List<ImageHeaderParser> parsers,
+      final ByteBuffer buffer)
+      throws IOException {
+    if (buffer == null) {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    return h(
+        parsers,
+        new h_2() {
+          @Override
+          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            return parser.getType(buffer);
+          }
+        });
+  }
+
+  /**
+   * Stops at the first type other than UNKNOWN. An IOException from any parser ends the search.
+   */
+  public static ImageHeaderParser.ImageType h(List<ImageHeaderParser> parsers, h_2 callback)
+      throws IOException {
+    final int parsersSize = parsers.size();
+    for (int i = 0; i < parsersSize; i++) {
+      ImageHeaderParser parser = parsers.get(i);
+      final ImageHeaderParser.ImageType type = callback.a(parser);
+      if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+        return type;
+      }
+    }
+    return ImageHeaderParser.ImageType.UNKNOWN;
+  }
+
+  public interface g_2 {
+    int a(ImageHeaderParser parser) throws IOException;
+  }
+
+  public interface h_2 {
+    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  }
+}
