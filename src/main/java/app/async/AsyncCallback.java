@@ -1,14 +1,13 @@
 package app.async;
 
-import de.q_2;
-
-import fe.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * process takes a result plus a continuation, while onResult takes the final value.
  */
 public interface AsyncCallback {
 
-    public Object process(Object result, d_2<? super q_2> continuation);
+    public Object process(Object result, Continuation<? super Unit> continuation);
     public void onResult(Object result);
 }

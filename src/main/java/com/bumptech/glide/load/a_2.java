@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import e3.x_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import y2.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Each helper asks the parsers in list order and returns the first definite answer. An empty list,
@@ -20,7 +20,7 @@ public final class a_2 {
 
   public static int a(
       List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder,
-      final b_2 byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     return d(
         parsers,
@@ -31,7 +31,7 @@ public final class a_2 {
             // Each parser reads a fresh stream over the rewound descriptor. The stream is closed
             // afterwards, and a close failure is swallowed.
             try {
-              is = new x_2(
+              is = new RecyclableBufferedInputStream(
                   new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
               return parser.getOrientation(is, byteArrayPool);
             } finally {
@@ -50,7 +50,7 @@ public final class a_2 {
   }
 
   public static int b(List<ImageHeaderParser> parsers, InputStream is,
-      final b_2 byteArrayPool) throws IOException {
+      final ArrayPool byteArrayPool) throws IOException {
     // A null stream yields -1 without consulting any parser.
     if (is == null) {
       return -1;
@@ -58,7 +58,7 @@ public final class a_2 {
 
     // The wrapper provides mark and reset, which the loop below relies on.
     if (!is.markSupported()) {
-      is = new x_2(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
 
     // The mark limit is 5242880 bytes (5 × 1024 × 1024). If a parser reads past it, reset may fail
@@ -86,7 +86,7 @@ public final class a_2 {
   public static int c(
       List<ImageHeaderParser> parsers,
       final ByteBuffer buffer,
-      final b_2 byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     if (buffer == null) {
       return -1;
@@ -123,7 +123,7 @@ public final class a_2 {
 
   public static ImageHeaderParser.ImageType e(
       List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder,
-      final b_2 byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     return h(
         parsers,
@@ -132,7 +132,7 @@ public final class a_2 {
           public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
             InputStream is = null;
             try {
-              is = new x_2(
+              is = new RecyclableBufferedInputStream(
                   new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
               return parser.getType(is);
             } finally {
@@ -151,13 +151,13 @@ public final class a_2 {
   }
 
   public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is,
-      final b_2 byteArrayPool) throws IOException {
+      final ArrayPool byteArrayPool) throws IOException {
     if (is == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     if (!is.markSupported()) {
-      is = new x_2(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
 
     final InputStream markedInputStream = is;
