@@ -12,7 +12,8 @@ import app.config.AppConstants;
 import listener.ResponseListener;
 import network.ParamsRequest;
 import network.RequestQueueProvider;
-import session.SessionManager;
+import app.session.SessionManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Map;
 
@@ -46,25 +47,25 @@ public class CrdrHandler implements Response.ErrorListener, Response.Listener<St
     public void onErrorResponse(VolleyError error) {
         try {
             if (error.networkResponse == null || error.networkResponse.data == null) {
-                callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
+                callback.onResponse("ERROR", AppConstants.internalServerErrorMessage);
             } else {
 
                 switch (error.networkResponse.statusCode) {
                     case 404:
-                        callback.onResult("ERROR", AppConstants.notFoundMessage);
+                        callback.onResponse("ERROR", AppConstants.notFoundMessage);
                         break;
                     case 500:
-                        callback.onResult("ERROR", AppConstants.genericErrorMessage);
+                        callback.onResponse("ERROR", AppConstants.genericErrorMessage);
                         break;
                     case 503:
-                        callback.onResult("ERROR", AppConstants.maintenanceMessage);
+                        callback.onResponse("ERROR", AppConstants.maintenanceMessage);
                         break;
                     case 504:
-                        callback.onResult("ERROR", AppConstants.gatewayTimeoutMessage);
+                        callback.onResponse("ERROR", AppConstants.gatewayTimeoutMessage);
                         break;
 
                     default:
-                        callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
+                        callback.onResponse("ERROR", AppConstants.internalServerErrorMessage);
                         break;
 
                 }
@@ -75,10 +76,10 @@ public class CrdrHandler implements Response.ErrorListener, Response.Listener<St
 
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
+            callback.onResponse("ERROR", AppConstants.internalServerErrorMessage);
 
         }
-        i8.c_2.a().d(new Exception(lastRequest + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
 
     }
 
@@ -91,7 +92,7 @@ public class CrdrHandler implements Response.ErrorListener, Response.Listener<St
 
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
 
-                callback.onResult("ELSE", "Server not Responding!");
+                callback.onResponse("ELSE", "Server not Responding!");
 
             } else {
 
@@ -100,20 +101,20 @@ public class CrdrHandler implements Response.ErrorListener, Response.Listener<St
 
 
                 if (status.equals("SUCCESS")) {
-                    callback.onResult("CRDR", statusMessage);
+                    callback.onResponse("CRDR", statusMessage);
 
                 } else if (status.equals("FAILED")) {
-                    callback.onResult(status, statusMessage);
+                    callback.onResponse(status, statusMessage);
 
                 } else {
-                    callback.onResult(status, "Server not Responding!");
+                    callback.onResponse(status, "Server not Responding!");
                 }
 
             }
         } catch (Exception e) {
 
-            callback.onResult("ERROR", "Something wrong happening!!");
-            i8.c_2.a().d(new Exception(lastRequest + " " + response));
+            callback.onResponse("ERROR", "Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
 
 
             if (AppConstants.isOnline) {

@@ -13,8 +13,9 @@ import app.config.AppConstants;
 import listener.ResponseListener;
 import network.ParamsRequest;
 import network.RequestQueueProvider;
-import session.SessionManager;
-import store.ResponseCache;
+import app.session.SessionManager;
+import app.cache.ResponseCache;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,43 +55,43 @@ public class LoginHandler implements Response.ErrorListener, Response.Listener<S
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // Report the HTTP status specific message first, then always the generic one
+            // Report the HTTP status specific message, or the generic one when there is no response
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 String message;
                 switch (error.networkResponse.statusCode) {
                     case 404:
                         message = AppConstants.notFoundMessage;
-                        callback.onResult("ERROR", message);
+                        callback.onResponse("ERROR", message);
                         break;
                     case 500:
                         message = AppConstants.genericErrorMessage;
-                        callback.onResult("ERROR", message);
+                        callback.onResponse("ERROR", message);
                         break;
                     case 503:
                         message = AppConstants.maintenanceMessage;
-                        callback.onResult("ERROR", message);
+                        callback.onResponse("ERROR", message);
                         break;
                     case 504:
                         message = AppConstants.gatewayTimeoutMessage;
-                        callback.onResult("ERROR", message);
+                        callback.onResponse("ERROR", message);
                         break;
                     default:
                         message = AppConstants.internalServerErrorMessage;
-                        callback.onResult("ERROR", message);
+                        callback.onResponse("ERROR", message);
                         break;
                 }
                 if (AppConstants.isOnline) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResponse("ERROR", AppConstants.internalServerErrorMessage);
             }
-
-            callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
+            callback.onResponse("ERROR", AppConstants.internalServerErrorMessage);
 
         }
-        i8.c_2.a().d(new Exception(lastRequest + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
 
 
     }
@@ -106,7 +107,7 @@ public class LoginHandler implements Response.ErrorListener, Response.Listener<S
 
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
 
-                callback.onResult("ELSE", "Server not Responding!");
+                callback.onResponse("ELSE", "Server not Responding!");
 
             } else {
 
@@ -295,7 +296,7 @@ public class LoginHandler implements Response.ErrorListener, Response.Listener<S
                             ResponseCache.noticeList = notices;
                             dbHelper.saveNotices(notices);
                             dbHelper.saveLoginResponse(response);
-                            callback.onResult(status, statusMessage);
+                            callback.onResponse(status, statusMessage);
                         }
 
                     }
@@ -495,28 +496,28 @@ public class LoginHandler implements Response.ErrorListener, Response.Listener<S
                             ResponseCache.noticeList = notices;
                             dbHelper.saveNotices(notices);
                             dbHelper.saveLoginResponse(response);
-                            callback.onResult(status, statusMessage);
+                            callback.onResponse(status, statusMessage);
 
                         }
 
                     }
                     break;
                     case "FAILED": {
-                        callback.onResult(status, statusMessage);
+                        callback.onResponse(status, statusMessage);
 
 
                     }
                     break;
                     default: {
-                        callback.onResult("ERROR", statusMessage);
+                        callback.onResponse("ERROR", statusMessage);
                     }
 
                 }
             }
         } catch (Exception e) {
-            callback.onResult("ERROR", "Something wrong happening!!!");
+            callback.onResponse("ERROR", "Something wrong happening!!!");
 
-            i8.c_2.a().d(new Exception(lastRequest + " " + e.toString()));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + e.toString()));
             if (AppConstants.isOnline) {
                 Log.e(TAG, e.toString());
             }

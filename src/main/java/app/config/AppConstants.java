@@ -5,9 +5,8 @@ import android.content.Context;
 import offers.OfferListener;
 import payments.PaymentHandler;
 import paymentcallbacks.PaymentCallbackHandler;
-import callbacks.ActionCallback;
-import callbacks.ApiResponseHandler;
-import callbacks.SessionManager;
+import listener.ActionCallback;
+import listener.ApiResponseHandler;
 
 /**
  * Shared constants and mutable globals for the app. Static fields are initialised in the order
@@ -184,7 +183,7 @@ public class AppConstants {
     public static String statusLabel="Status : ", amountLabel="Amount : ", transIdLabel="Trans ID : ", timestampLabel="Timestamp : ";
     public static ActionCallback sessionListener;
     public static ActionCallback sessionSecondaryListener;
-    public static SessionManager sessionHandler;
+    public static ApiResponseHandler sessionHandler;
     /**
      * siteRootUrlIpay and mobileV5PathIpay repeat the values of siteRootUrl and mobileV5Path as
      * independent fields. Changing the host means editing each of them, and also dmr6SiteRoot,
@@ -202,7 +201,7 @@ public class AppConstants {
     public static String fileNameField = "filename", outletIdField = "outletid", referenceKeyField = "referenceKey", captureDataField = "capturedata", captureTypeField = "captureType", aadhaarNumberField = "aadhaarnumber";
     public static String getSettingsAepsUrl = apiBaseUrl+"/getsettingsaeps";
     public static ActionCallback beneficiaryListener;
-    public static SessionManager beneficiaryHandler;
+    public static ApiResponseHandler beneficiaryHandler;
     /**
      * dmtBaseUrl writes its host out in full instead of building on siteBaseUrl.
      */

@@ -7,32 +7,32 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import cache.RecordCache;
+import app.cache.ResponseCache;
 import app.config.AppConstants;
-import i8.c_2;
-import listeners.ResponseListener;
-import m2.d_2;
-import m2.j_2;
-import m2.m_2;
-import m2.n_2;
-import m2.o_2;
-import m2.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import listener.ResponseListener;
 import model.RecordItem;
-import network.FormStringRequest;
-import network.VolleySingleton;
+import network.ParamsRequest;
+import network.RequestQueueProvider;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import session.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Shared loader that acts as both the success and the error listener of its own requests. Replies
  * always go to the callback from the latest fetchRecords call.
  */
-public class RechargeRecordLoader implements  o_2.b_2<String>, o_2.a_2 {
+public class RechargeRecordLoader implements  Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "f";
     public static RechargeRecordLoader instance = null;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public Context context;
 
     public static SessionManager store;
@@ -46,7 +46,7 @@ public class RechargeRecordLoader implements  o_2.b_2<String>, o_2.a_2 {
 
     public RechargeRecordLoader(Context context) {
         this.context = context;
-        requestQueue= VolleySingleton.getInstance(context).getRequestQueue();
+        requestQueue= RequestQueueProvider.getInstance(context).getRequestQueue();
     }
 
     /**
@@ -64,45 +64,47 @@ public class RechargeRecordLoader implements  o_2.b_2<String>, o_2.a_2 {
 
     // Error callback: maps the HTTP status code to a message for the caller.
     @Override
-    public void b(t_2 error) {
-        // A status reaches the callback only when the error carries a response with a body. With
-        // no response, only the report at the end runs.
+    public void onErrorResponse(VolleyError error) {
+        // A status reaches the callback when the error carries a response with a body; with no
+        // response the generic message does.
         try {
-            j_2 response = error.a;
-            if (response != null && response.b != null) {
-                if (response.a == 404) {
-                    callback.onStatus("ERROR", AppConstants.notFoundMessage);
-                } else if (response.a == 500) {
-                    callback.onStatus("ERROR", AppConstants.genericErrorMessage);
-                } else if (response.a == 503) {
-                    callback.onStatus("ERROR", AppConstants.maintenanceMessage);
-                } else if (response.a == 504) {
-                    callback.onStatus("ERROR", AppConstants.gatewayTimeoutMessage);
+            NetworkResponse response = error.networkResponse;
+            if (response != null && response.data != null) {
+                if (response.statusCode == 404) {
+                    callback.onResponse("ERROR", AppConstants.notFoundMessage);
+                } else if (response.statusCode == 500) {
+                    callback.onResponse("ERROR", AppConstants.genericErrorMessage);
+                } else if (response.statusCode == 503) {
+                    callback.onResponse("ERROR", AppConstants.maintenanceMessage);
+                } else if (response.statusCode == 504) {
+                    callback.onResponse("ERROR", AppConstants.gatewayTimeoutMessage);
                 }else {
-                    callback.onStatus("ERROR", AppConstants.internalServerErrorMessage);
+                    callback.onResponse("ERROR", AppConstants.internalServerErrorMessage);
                 }
                 if (AppConstants.isOnline)
                 Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResponse("ERROR", AppConstants.internalServerErrorMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onStatus("ERROR", AppConstants.internalServerErrorMessage);
+            callback.onResponse("ERROR", AppConstants.internalServerErrorMessage);
         };
         // Runs on every error, after any status has been sent, and includes the last request's URL
         // and params.
-        c_2.a().d(new Exception(lastRequest+" "+error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+error.toString()));
     }
 
     // Success callback: parses the record list of the response.
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Parse failures and a missing "rs" key land in the catch. Records added before the
-        // failure stay in this.records, but RecordCache is left unchanged.
+        // failure stay in this.records, but ResponseCache is left unchanged.
         try {
             records = new ArrayList<>();
-            // An empty body, "null" or "[]" reports ELSE and leaves RecordCache as it was.
+            // An empty body, "null" or "[]" reports ELSE and leaves ResponseCache as it was.
             if(response.equals("null") || response.equals("") || response.equals("[]")){
-                callback.onStatus("ELSE", "No Record Found!");
+                callback.onResponse("ELSE", "No Record Found!");
             } else {
                 String tel="",operator="";
                 JSONObject jsonObj = new JSONObject(response);
@@ -127,14 +129,14 @@ public class RechargeRecordLoader implements  o_2.b_2<String>, o_2.a_2 {
                         this.records.add(record);
                     }
                 }
-                RecordCache.records=this.records;
-                callback.onStatus("SUCCESS", "Load");
+                ResponseCache.records=this.records;
+                callback.onResponse("SUCCESS", "Load");
             }
 
 
         } catch (Exception e){
-            callback.onStatus("ERROR", "Something wrong happening!!");
-            c_2.a().d(new Exception(lastRequest+" "+response));
+            callback.onResponse("ERROR", "Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+response));
             if(AppConstants.isOnline)
             Log.e(TAG, e.toString());
         }
@@ -148,15 +150,15 @@ public class RechargeRecordLoader implements  o_2.b_2<String>, o_2.a_2 {
         // Overwritten on each call. A second fetch before the first one answers sends both replies
         // to the newer callback.
         this.callback = callback;
-        m_2<String> leRequest = new FormStringRequest(url, params, this, this);
+        Request<String> leRequest = new ParamsRequest(url, params, this, this);
         if (AppConstants.isOnline)
         Log.e(TAG, url.toString() + params.toString());
         // Kept so that error reports can name the request that failed.
         lastRequest =url.toString() + params.toString();
-        leRequest.i0(new d_2(
+        leRequest.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 0,
                 1.0F));
-        requestQueue.a(leRequest);
+        requestQueue.add(leRequest);
     }
 }

@@ -1,0 +1,85 @@
+package app.session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.lanvedex.model.NoticeBean;
+
+import java.util.List;
+
+/**
+ * The signed-in session, kept in SharedPreferences: every value of the login answer under its
+ * name, and the device values sent with each sign-in.
+ */
+public class SessionManager {
+
+    /** The names of saveLoginData's values, in the order LoginHandler hands them. */
+    public static final String[] LOGIN_KEYS = {
+            "loginstatus", "uid", "pwd", "balance", "lastlogin", "lastactivity", "email", "showad",
+            "addunitid", "apiToken", "language", "firstname", "lastname", "enablemobile", "enablepostpaid",
+            "enabledth", "enabledatacard", "enableelectricity", "enablegas", "enableinsurance",
+            "enablelandline", "enablewaterbill", "outletname", "enablemoneytransferimps",
+            "enabledthconnection", "enablebusbooking", "dob", "role", "lproviderName", "lmno", "lamt",
+            "lpdate", "lstatus", "allowaddbalance", "allowreversebalance", "allowrequestpayment",
+            "allowupdatepaymentrequests", "showbackground", "backgroundimagepath", "enableclareimps",
+            "separatedmrbalance", "dmrbalance", "iconpath", "showcustomermobileinelectricity",
+            "enablemembers", "aadhaarnumber", "pancard", "gstin", "isaadharverified", "ispancardverified",
+            "isgstinverified", "aadhaarfilepath", "pancardfilepath", "validateaadharandpan", "sessionid",
+            "totalsuccess", "totalfailed", "totalpending", "totalrefund", "downlinemasterdistpackage",
+            "downlinedistributorpackage", "downlineretailerpackage", "enabletranservedmr",
+            "enableinstantpaydmr", "enablepancardapplication", "enablejiophonebooking", "utiusername",
+            "utipassword", "pancardbookingopcode", "pancardbookingamount", "jiophonebookingopcode",
+            "jiophonebookingamount", "kycaadhaarnumber", "kycpancard", "kycaadhaarfilepath",
+            "kycaadhaarfile2path", "kycpancardfilepath", "kycprofilepicturepath", "kycshoppicturepath",
+            "enablekyc", "kycstatus", "kycremark", "saletarget", "totalsales", "remainingtarget",
+            "pgminamt", "pgmaxamt", "enablepg", "enableaeps", "enableaepssettlement", "enableekosettlement",
+            "enablepgmain", "enablepgdmr", "razorpay_key", "razorpay_key_dmr", "enableupinative",
+            "enablescantopay", "showqrcode", "pgupinativeminamt", "pgupinativemaxamt", "enableloan",
+            "enablefastag", "enablecabletv", "enableclubsandassociations", "enablecreditcard",
+            "enableeducationfees", "enablehealthinsurance", "enablehospital", "enablehousingsociety",
+            "enablelifeinsurance", "enablelpggas", "enablemunicipalservices", "enablemunicipaltaxes",
+            "enablemutualfund", "enablesubscriptionfees", "upinativeapi", "enablerazorpaypg", "createpin"
+    };
+
+    public SharedPreferences prefs;
+
+    public SessionManager(Context context) {
+        prefs = context.getSharedPreferences("session", Context.MODE_PRIVATE);
+    }
+
+    public void saveLoginData(Context context, String... values) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (int i = 0; i < LOGIN_KEYS.length; i++) {
+            editor.putString(LOGIN_KEYS[i], values[i]);
+        }
+        editor.apply();
+    }
+
+    public void saveNotices(List<NoticeBean> notices) {
+        prefs.edit().putString("notices", new Gson().toJson(notices)).apply();
+    }
+
+    public void saveLoginResponse(String response) {
+        prefs.edit().putString("loginresponse", response).apply();
+    }
+
+    /** The device's address, location and push registration id, sent with each sign-in. */
+    public void saveDevice(String ip, String location, String regId) {
+        prefs.edit().putString("ip", ip).putString("location", location).putString("regid", regId).apply();
+    }
+
+    public String get(String key) {
+        return prefs.getString(key, "");
+    }
+
+    public String getUid() { return get("uid"); }
+    public String getPwd() { return get("pwd"); }
+    public String getApiToken() { return get("apiToken"); }
+    public String getBalance() { return get("balance"); }
+    public String getFirstName() { return get("firstname"); }
+    public String getLastName() { return get("lastname"); }
+    public String getIp() { return get("ip"); }
+    public String getLocation() { return get("location"); }
+    public String getRegId() { return get("regid"); }
+}

@@ -1,0 +1,7 @@
+package offers;
+
+/**
+ * The type of AppConstants' offer listener fields.
+ */
+public interface OfferListener {
+}

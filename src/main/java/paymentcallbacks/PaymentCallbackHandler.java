@@ -1,0 +1,7 @@
+package paymentcallbacks;
+
+/**
+ * The type of AppConstants.paymentCallbackHandler.
+ */
+public interface PaymentCallbackHandler {
+}

@@ -1,0 +1,8 @@
+package payments;
+
+/**
+ * Told when a payment's state changed.
+ */
+public interface PaymentHandler {
+    void notifyChange(int code, String status, String message);
+}

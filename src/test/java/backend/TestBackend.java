@@ -1,0 +1,49 @@
+package backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import app.auth.CrdrHandler;
+import app.auth.LoginHandler;
+import app.recharge.net.RechargeRecordLoader;
+import network.RequestQueueProvider;
+
+/**
+ * Test support: the stand-in backend with fresh demo data, the app pointed at it, and the
+ * request singletons made anew for the test's application.
+ */
+public final class TestBackend {
+    private static BackendServer server;
+
+    public static BackendServer start() throws Exception {
+        if (server == null) {
+            server = new BackendServer(0);
+        } else {
+            server.reset();
+        }
+        System.setProperty("app.server", server.url());
+        if (RequestQueueProvider.instance != null) {
+            RequestQueueProvider.instance.getRequestQueue().stop();
+        }
+        RequestQueueProvider.instance = null;
+        LoginHandler.instance = null;
+        CrdrHandler.instance = null;
+        RechargeRecordLoader.instance = null;
+        return server;
+    }
+
+    /** Runs the main looper, where Volley delivers its answers, until done holds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package launcher;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvedex.R;
+import com.lanvedex.activity.LoginActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.session.SessionManager;
+import backend.TestBackend;
+
+/**
+ * Starts the app: the stand-in backend, then the launcher screen under Robolectric, signing in
+ * with -Duser and -Dpassword (a demo retailer by default). After each step it prints the texts
+ * the screen shows and saves a picture of it to target/screens/. Run it with the README's start
+ * command; it is not one of the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    private int step;
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("Stand-in backend at " + TestBackend.start().url());
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        show(activity, "launcher screen");
+
+        ((EditText) activity.findViewById(R.id.uid)).setText(System.getProperty("user", "9000000001"));
+        ((EditText) activity.findViewById(R.id.pwd)).setText(System.getProperty("password", "retail@1"));
+        activity.findViewById(R.id.login).performClick();
+        SessionManager session = new SessionManager(activity);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null || activity.isFinishing());
+        show(activity, "after sign-in (session status: " + session.get("loginstatus") + ")");
+    }
+
+    private void show(Activity activity, String title) throws Exception {
+        step++;
+        System.out.println("\n== " + step + ". " + title + ": " + activity.getClass().getSimpleName());
+        View root = activity.getWindow().getDecorView();
+        print(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  [dialog]");
+            print(dialog.getWindow().getDecorView());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + step + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  picture: " + file.getAbsolutePath());
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString()
+                    : text.getHint() != null ? "(" + text.getHint() + ")" : "";
+            if (!shown.isEmpty()) System.out.println("  " + shown.replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
