@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -18,7 +19,6 @@ import java.util.List;
 
 import adapter.UpiAdapter;
 import upisdk.R;
-import v9.e_2;
 
 /**
  * Non-cancelable list of UPI strings. The listener must be set before the user can click, or the
@@ -43,7 +43,7 @@ public class UpiSelectionDialog extends DialogFragment implements UpiAdapter.OnU
 
         // The "upiList" argument must come from newInstance. A dialog created without arguments
         // gets null from getArguments() here.
-        upiList =new e_2().k(getArguments().getString("upiList"),type);
+        upiList =new Gson().fromJson(getArguments().getString("upiList"),type);
         setCancelable(false);
         setupRecycler();
         ((ImageButton) rootView.findViewById(R.id.closeButton)).setOnClickListener(this::onCancelClicked);

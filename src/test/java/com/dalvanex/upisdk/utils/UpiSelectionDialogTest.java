@@ -1,0 +1,58 @@
+package com.dalvanex.upisdk.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import upisdk.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpiSelectionDialogTest {
+
+    private final List<String> reports = new ArrayList<>();
+    private UpiSelectionDialog dialog;
+
+    @Before
+    public void show() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        dialog = UpiSelectionDialog.newInstance("[\"a@upi\",\"b@upi\",\"c@upi\"]");
+        dialog.setListener(new UpiSelectionDialog.UpiSelectionListener() {
+            @Override public void onCancel() { reports.add("cancel"); }
+            @Override public void onUpiSelected(String upi) { reports.add(upi); }
+        });
+        dialog.show(activity.getSupportFragmentManager(), "upi");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tappingARowReportsItsEntryAndDismisses() {
+        RecyclerView rows = dialog.rootView.findViewById(R.id.upiRecyclerView);
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("b@upi"), reports);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void closeButtonReportsCancelAndDismisses() {
+        dialog.rootView.findViewById(R.id.closeButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("cancel"), reports);
+        assertFalse(dialog.isAdded());
+    }
+}
