@@ -2,12 +2,17 @@ package backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
 import app.auth.CrdrHandler;
 import app.auth.LoginHandler;
+import app.config.AppConstants;
 import app.recharge.net.RechargeRecordLoader;
 import network.RequestQueueProvider;
 
@@ -33,6 +38,19 @@ public final class TestBackend {
         CrdrHandler.instance = null;
         RechargeRecordLoader.instance = null;
         return server;
+    }
+
+    /** Signs the user in through LoginHandler, as LoginActivity does, and waits for the answer. */
+    public static void signIn(Context context, String uid, String pwd) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConstants.uidKey, uid);
+        params.put(AppConstants.pwdKey, pwd);
+        String[] answer = new String[1];
+        LoginHandler.getInstance(context).login((code, message) -> answer[0] = code, uid, pwd, true, AppConstants.loginUrl, params);
+        await(() -> answer[0] != null);
+        if (!answer[0].equals("SUCCESS")) {
+            throw new AssertionError("sign-in of " + uid + ": " + answer[0]);
+        }
     }
 
     /** Runs the main looper, where Volley delivers its answers, until done holds. */

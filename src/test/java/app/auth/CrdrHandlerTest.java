@@ -39,20 +39,16 @@ public class CrdrHandlerTest {
     @Test
     public void creditAndDebitMoveMoneyWithADownlineUser() throws Exception {
         BackendServer server = TestBackend.start();
-        Map<String, String> login = new HashMap<>();
-        login.put(AppConstants.uidKey, "9000000002");
-        login.put(AppConstants.pwdKey, "dist@1");
-        LoginHandler.getInstance(context).login((code, message) -> answers.add(code), "9000000002", "dist@1", true, AppConstants.loginUrl, login);
-        TestBackend.await(() -> answers.contains("SUCCESS"));
+        TestBackend.signIn(context, "9000000002", "dist@1");
 
         send(AppConstants.addBalanceUrl, "9000000001", "100");
-        assertEquals("CRDR: Credited 100.0 to 9000000001", answers.get(1));
+        assertEquals("CRDR: Credited 100.0 to 9000000001", answers.get(0));
         assertEquals(1600.0, server.user("9000000001").get("balance").getAsDouble(), 0);
         assertEquals(24900.0, server.user("9000000002").get("balance").getAsDouble(), 0);
 
         send(AppConstants.reverseBalanceUrl, "9000000001", "5000");
-        assertEquals("FAILED: Insufficient balance: 9000000001 has 1600.0", answers.get(2));
+        assertEquals("FAILED: Insufficient balance: 9000000001 has 1600.0", answers.get(1));
         send(AppConstants.reverseBalanceUrl, "9000000004", "10");
-        assertEquals("FAILED: User not found in your downline", answers.get(3));
+        assertEquals("FAILED: User not found in your downline", answers.get(2));
     }
 }
