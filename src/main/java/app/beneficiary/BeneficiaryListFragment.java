@@ -18,11 +18,11 @@ import app.cache.ResponseCache;
 import app.config.AppConstants;
 import app.config.NetworkUtils;
 import app.request.BeneficiaryRequest;
-import app.response.ApiResponseHandler;
-import app.response.ResponseListener;
+import listener.ApiResponseHandler;
+import listener.ResponseListener;
 import app.session.SessionManager;
-import app.ui.MessageDialog;
-import app.util.ErrorReporter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,13 +82,12 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
         listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
-        // No fetch is started on creation. The list shows whatever the cache holds until a
-        // pull-to-refresh or an onUpdate call.
+        // Cached entries are shown at once. The fetch below replaces the adapter when its reply
+        // arrives.
         BeneficiaryAdapter adapter = new BeneficiaryAdapter(getActivity(), ResponseCache.beneficiaries, listener);
         listView.setAdapter(adapter);
-        // This try only covers registering the listener. Errors during a later refresh are caught
-        // inside fetchList.
         try {
+            fetchList();
             swipeRefreshLayout.setOnRefreshListener(
                     new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
@@ -99,8 +98,8 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
         }catch (Exception e){
             swipeRefreshLayout.setRefreshing(false);
             e.printStackTrace();
-            ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return rootView;
     }
@@ -113,14 +112,14 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
             try {
                 fetchList();
             } catch (Exception e) {
-                ErrorReporter.getInstance().log(TAG);
-                ErrorReporter.getInstance().report(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
     }
 
     @Override
-    public void showResult(String result, String response) {
+    public void onResponse(String result, String response) {
         // The refresh indicator is stopped before the result code is checked, so every outcome
         // clears it, including unknown codes.
         try {
@@ -135,9 +134,9 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
                 BeneficiaryAdapter adapter = new BeneficiaryAdapter(getActivity(), ResponseCache.beneficiaries, listener);
                 listView.setAdapter(adapter);
             }else if(result.equals("ERROR")){
-                new MessageDialog(activity, 3)
+                new SweetAlertDialog(activity, 3)
                         .setTitleText(getString(R.string.oops))
-                        .setMessage(response)
+                        .setContentText(response)
                         .show();
             }else if(result.equals("ELSE")){
                 listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
@@ -145,8 +144,8 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
                 listView.setAdapter(adapter);
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -163,21 +162,21 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
      */
     public final void fetchList() {
         try {
-            if (NetworkUtils.Companion.isOnline(getActivity())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 final Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.apiTokenKey, session.getApiToken());
                 params.put(AppConstants.transfererKey, session.getTransferer());
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 BeneficiaryRequest.getInstance(getActivity()).execute(callback, AppConstants.dmtBeneficiariesUrl, params);
             }else{
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }  catch (Exception e) {
-            ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -26,10 +26,10 @@ import app.config.AppHelper;
 import app.config.NetworkUtils;
 import app.request.AddBeneficiaryRequest;
 import app.request.VerifyRequest;
-import app.response.ResponseListener;
+import listener.ResponseListener;
 import app.session.SessionManager;
-import app.ui.MessageDialog;
-import app.util.ErrorReporter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -208,8 +208,8 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -219,7 +219,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
      */
     public void verifyBeneficiary(String accountNumber, String ifsc, String upindex) {
         try {
-            if (NetworkUtils.Companion.isOnline(getActivity())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 progressDialog.setMessage("Please wait...");
                 // The dialog is not cancelable and is dismissed only in showResult, so the screen
                 // waits for the reply.
@@ -237,20 +237,20 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 }else if (paymentMode.equals("1")) {
                     VerifyRequest.getInstance(getActivity()).execute(callback, AppConstants.dmtVerifyUpiUrl, params);
                 }else{
-                    new MessageDialog(getActivity(), 3)
+                    new SweetAlertDialog(getActivity(), 3)
                             .setTitleText(getString(R.string.oops))
-                            .setMessage(getString(R.string.network_conn))
+                            .setContentText(getString(R.string.network_conn))
                             .show();
                 }
             } else {
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -259,7 +259,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
      */
     public final void addBeneficiary(String username, String accountName, String accountNo, String ifscCode, String mobile, String upi) {
         try {
-            if (NetworkUtils.Companion.isOnline(getActivity())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 progressDialog.setMessage("Please wait...");
                 showProgress();
                 final Map<String, String> params = new HashMap<>();
@@ -273,14 +273,14 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 AddBeneficiaryRequest.getInstance(getActivity()).execute(callback, AppConstants.dmtAddBeneficiaryUrl, params);
             } else {
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -316,7 +316,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             return false;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return true;
     }
@@ -337,7 +337,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return true;
     }
@@ -364,7 +364,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return true;
     }
@@ -381,7 +381,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return true;
     }
@@ -403,7 +403,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return true;
     }
@@ -420,7 +420,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return true;
     }
@@ -442,13 +442,13 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             startActivity(viewIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void showResult(String statusCode, String response) {
+    public void onResponse(String statusCode, String response) {
         try {
             // The progress dialog is dismissed first, so every reply, including unknown codes,
             // releases the screen.
@@ -458,9 +458,9 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                     // Asks the beneficiary list to fetch again so the new entry appears.
                     AppConstants.responseHandler.onUpdate(null, null, null);
                 }
-                new MessageDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), 2)
                         .setTitleText(getString(R.string.success))
-                        .setMessage(response)
+                        .setContentText(response)
                         .show();
                 // Only these four fields are cleared. The username and UPI fields keep their text.
                 nameInput.setText("");
@@ -490,25 +490,25 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                     // name field is emptied.
                     nameInput.setText(bankResponse);
                     upiInput.setText("");
-                    new MessageDialog(getActivity(), 2)
+                    new SweetAlertDialog(getActivity(), 2)
                             .setTitleText(responseCode)
-                            .setMessage(remark)
+                            .setContentText(remark)
                             .show();
                 }
             }else if (statusCode.equals("FAILED")) {
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
-                        .setMessage(response)
+                        .setContentText(response)
                         .show();
             }else if (statusCode.equals("ERROR")) {
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
-                        .setMessage(response)
+                        .setContentText(response)
                         .show();
             }else{
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
-                        .setMessage(response)
+                        .setContentText(response)
                         .show();
             }
             // This runs after every reply, failures included, so the transaction list is fetched
@@ -518,8 +518,8 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

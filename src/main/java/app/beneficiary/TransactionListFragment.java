@@ -18,11 +18,11 @@ import app.cache.ResponseCache;
 import app.config.AppConstants;
 import app.config.NetworkUtils;
 import app.request.TransactionRequest;
-import app.response.ResponseListener;
-import app.response.UpdateListener;
+import listener.ResponseListener;
+import listener.ApiResponseHandler;
 import app.session.SessionManager;
-import app.ui.MessageDialog;
-import app.util.ErrorReporter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 //TRANSA LIST
 public class TransactionListFragment  extends Fragment implements ResponseListener,
-        UpdateListener {
+        ApiResponseHandler {
 
     /**
      * Shows the transactions held in ResponseCache.transactions. It registers as
@@ -43,7 +43,7 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
     public Activity activity = null;
     public SessionManager session;
     public ResponseListener callback;
-    public UpdateListener listener;
+    public ApiResponseHandler listener;
     public StickyListHeadersListView listView;
     public SwipeRefreshLayout swipeRefreshLayout;
 
@@ -85,7 +85,7 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
         TransactionAdapter adapter = new TransactionAdapter(getActivity(), ResponseCache.transactions);
         listView.setAdapter(adapter);
         try {
-            // Unlike the beneficiary list, a fetch starts every time the view is created.
+            // A fetch starts every time the view is created.
             fetchList();
             swipeRefreshLayout.setOnRefreshListener(
                     new SwipeRefreshLayout.OnRefreshListener() {
@@ -97,8 +97,8 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
         }catch (Exception e){
             swipeRefreshLayout.setRefreshing(false);
             e.printStackTrace();
-            ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return rootView;
     }
@@ -112,7 +112,7 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
     }
 
     @Override
-    public void showResult(String result, String response) {
+    public void onResponse(String result, String response) {
         try {
             // The refresh indicator is stopped first, so every outcome clears it.
             if (swipeRefreshLayout != null) {
@@ -125,9 +125,9 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
                 TransactionAdapter adapter = new TransactionAdapter(getActivity(), ResponseCache.transactions);
                 listView.setAdapter(adapter);
             }else if(result.equals("ERROR")){
-                new MessageDialog(activity, 3)
+                new SweetAlertDialog(activity, 3)
                         .setTitleText(getString(R.string.oops))
-                        .setMessage(response)
+                        .setContentText(response)
                         .show();
             }else if(result.equals("ELSE")){
                 listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
@@ -135,8 +135,8 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
                 listView.setAdapter(adapter);
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -150,21 +150,21 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
      */
     public final void fetchList() {
         try {
-            if (NetworkUtils.Companion.isOnline(getActivity())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 final Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.apiTokenKey, session.getApiToken());
                 params.put(AppConstants.transfererKey, session.getTransferer());
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 TransactionRequest.getInstance(getActivity()).execute(callback, AppConstants.dmtTransactionsUrl, params);
             }else{
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }  catch (Exception e) {
-            ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

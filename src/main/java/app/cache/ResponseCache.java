@@ -1,6 +1,10 @@
 package app.cache;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.lanvedex.model.BeneficiaryBean;
 import com.lanvedex.model.NoticeBean;
+import com.lanvedex.model.TransactionBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,4 +17,8 @@ import model.RecordItem;
 public class ResponseCache {
     public static List<NoticeBean> noticeList = new ArrayList<>();
     public static List<RecordItem> records = new ArrayList<>();
+    public static List<BeneficiaryBean> beneficiaries = new ArrayList<>();
+    public static List<TransactionBean> transactions = new ArrayList<>();
+    /** The account's money-transfer modes, such as "IMPS,UPI", from the beneficiaries answer. */
+    public static MutableLiveData<String> dmrMode = new MutableLiveData<>("");
 }
