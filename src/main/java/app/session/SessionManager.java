@@ -82,4 +82,8 @@ public class SessionManager {
     public String getIp() { return get("ip"); }
     public String getLocation() { return get("location"); }
     public String getRegId() { return get("regid"); }
+    public String getUserType() { return get("role"); }
+    public String getMDealerPackageId() { return get("downlinemasterdistpackage"); }
+    public String getDealerPackageId() { return get("downlinedistributorpackage"); }
+    public String getVendorPackageId() { return get("downlineretailerpackage"); }
 }

@@ -29,12 +29,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import config.AppConfig;
+import app.config.AppConstants;
 import app.config.NetworkUtils;
-import data.ResponseCache;
+import app.cache.ResponseCache;
 import data.RoleTypeProvider;
 import listener.ResponseListener;
-import prefs.SessionManager;
+import app.session.SessionManager;
 import app.auth.PackageRequestSender;
 import app.auth.UserRequestSender;
 
@@ -126,15 +126,15 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
         packageSpinner = findViewById(R.id.packages);
         // The role list offered depends on the logged-in user's role. An unrecognised role falls
         // back to the Vendor list.
-        if (session.getUserRole().equals("Vendor")) {
+        if (session.getUserType().equals("Vendor")) {
             ResponseCache.roleTypeList = RoleTypeProvider.getVendorRoles();
             roleLayout.setVisibility(View.GONE);
         }else{
-            if (session.getUserRole().equals("MDealer")) {
+            if (session.getUserType().equals("MDealer")) {
                 ResponseCache.roleTypeList = RoleTypeProvider.getMDealerRoles();
-            }else if (session.getUserRole().equals("Dealer")) {
+            }else if (session.getUserType().equals("Dealer")) {
                 ResponseCache.roleTypeList = RoleTypeProvider.getDealerRoles();
-            }else if (session.getUserRole().equals("SDealer")) {
+            }else if (session.getUserType().equals("SDealer")) {
                 ResponseCache.roleTypeList = RoleTypeProvider.getSDealerRoles();
             }else {
                 ResponseCache.roleTypeList = RoleTypeProvider.getVendorRoles();
@@ -383,13 +383,13 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
 
         try {
             if (NetworkUtils.Companion.isConnected(context)) {
-                progressDialog.setMessage(AppConfig.pleaseWaitMessage);
+                progressDialog.setMessage(AppConstants.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.apiTokenKey, session.getApiToken());
-                params.put(AppConfig.formatParam, AppConfig.jsonKey);
+                params.put(AppConstants.apiTokenKey, session.getApiToken());
+                params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 PackageRequestSender requestSender = PackageRequestSender.getInstance(context);
-                requestSender.serverRequest(listener, AppConfig.packagesUrl, params);
+                requestSender.serverRequest(listener, AppConstants.packagesUrl, params);
             } else {
                 new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
@@ -409,20 +409,20 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
 
         try {
             if (NetworkUtils.Companion.isConnected(context)) {
-                progressDialog.setMessage(AppConfig.pleaseWaitMessage);
+                progressDialog.setMessage(AppConstants.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.apiTokenKey, session.getApiToken());
-                params.put(AppConfig.roleKey, type);
-                params.put(AppConfig.packageIdKey, packageId);
-                params.put(AppConfig.usernameKey, username);
-                params.put(AppConfig.emailKey, email);
-                params.put(AppConfig.addressLabel, address);
-                params.put(AppConfig.mobileNumberKey, number);
-                params.put(AppConfig.nameKey, firstname);
-                params.put(AppConfig.formatParam, AppConfig.jsonKey);
+                params.put(AppConstants.apiTokenKey, session.getApiToken());
+                params.put(AppConstants.roleKey, type);
+                params.put(AppConstants.packageIdKey, packageId);
+                params.put(AppConstants.userNameKey, username);
+                params.put(AppConstants.emailKey, email);
+                params.put(AppConstants.addressLabel, address);
+                params.put(AppConstants.mobileNumberKey, number);
+                params.put(AppConstants.nameKey, firstname);
+                params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 UserRequestSender requestSender = UserRequestSender.getInstance(context);
-                requestSender.serverRequest(listener, AppConfig.createUserUrl, params);
+                requestSender.serverRequest(listener, AppConstants.createUserUrl, params);
             } else {
                 new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
