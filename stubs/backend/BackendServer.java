@@ -56,6 +56,7 @@ public class BackendServer {
         AccountRoutes.register(this);
         PlanRoutes.register(this);
         DmtRoutes.register(this);
+        UserRoutes.register(this);
     }
 
     /** Reloads the demo data, forgetting every change. */

@@ -9,7 +9,9 @@ import com.lanvedex.model.TransactionBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import model.PackageItem;
 import model.RecordItem;
+import model.RoleItem;
 
 /**
  * The lists that the requests fill and the screens show.
@@ -21,4 +23,6 @@ public class ResponseCache {
     public static List<TransactionBean> transactions = new ArrayList<>();
     /** The account's money-transfer modes, such as "IMPS,UPI", from the beneficiaries answer. */
     public static MutableLiveData<String> dmrMode = new MutableLiveData<>("");
+    public static List<RoleItem> roleTypeList = new ArrayList<>();
+    public static List<PackageItem> packageList = new ArrayList<>();
 }

@@ -84,4 +84,8 @@ public class SessionManager {
     public String getRegId() { return get("regid"); }
     public String getTransferer() { return get("uid"); }
     public String getLatLong() { return get("location"); }
+    public String getUserType() { return get("role"); }
+    public String getMDealerPackageId() { return get("downlinemasterdistpackage"); }
+    public String getDealerPackageId() { return get("downlinedistributorpackage"); }
+    public String getVendorPackageId() { return get("downlineretailerpackage"); }
 }

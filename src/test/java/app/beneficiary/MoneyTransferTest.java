@@ -113,7 +113,7 @@ public class MoneyTransferTest {
                 {"", "", "", "", "Enter the account number"},
                 {"501", "", "", "", "Enter the IFSC code"},
                 {"501", "HDFC0001234", " ", "", "Enter the account holder's name"},
-                {"501", "HDFC0001234", "Ravi", "", "Enter the beneficiary's mobile number"},
+                {"501", "HDFC0001234", "Ravi", "", "Enter the mobile number"},
                 {"501", "HDFC0001234", "Ravi", "98765", "Enter a valid 10-digit mobile number"},
         };
         TextView[] errors = {form.numberError, form.ifscError, form.nameError, form.mobileError, form.mobileError};
