@@ -7,10 +7,15 @@ import java.util.List;
 
 import model.RecordItem;
 
+import com.lanvedex.model.PaymentRequestBean;
+import id.RblHistoryItem;
+
 /**
  * The lists that the requests fill and the screens show.
  */
 public class ResponseCache {
     public static List<NoticeBean> noticeList = new ArrayList<>();
     public static List<RecordItem> records = new ArrayList<>();
+    public static List<PaymentRequestBean> cachedItems = new ArrayList<>();
+    public static List<RblHistoryItem> rblHistory = new ArrayList<>();
 }

@@ -21,18 +21,18 @@ import app.config.AppConstants;
 import app.config.NetworkUtils;
 import app.history.RequestListAdapter;
 
-import reporting.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import alert.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import listener.ApiResponseHandler;
 import listener.ResponseListener;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import cache.ResponseCache;
+import app.cache.ResponseCache;
 
-import account.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Lists the user's own payment requests from ResponseCache and reloads them from the server on
@@ -105,8 +105,8 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
 
         } catch (final Exception e) {
             refreshLayout.setRefreshing(false);
-            ErrorReporter.getInstance().logTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
         return rootView;
@@ -119,7 +119,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
 
             // When offline, the spinner is stopped here, because showResult() will never be called
             // to stop it.
-            if (NetworkUtils.connectivityChecker.isConnected(activity)) {
+            if (NetworkUtils.Companion.isConnected(activity)) {
 
                 Map<String, String> requestMap = new HashMap<String, String>();
                 requestMap.put(AppConstants.apiTokenKey, session.getApiToken());
@@ -132,15 +132,15 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
 
             } else {
                 refreshLayout.setRefreshing(false);
-                new MessageDialog(activity, 3).setTitle(getString(R.string.oops)).
-                        setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).
+                        setContentText(getString(R.string.network_conn)).show();
 
             }
         }catch (Exception e)
         {
 
-            ErrorReporter.getInstance().logTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
 
         }
@@ -148,7 +148,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void showResult(final String type, final String result) {
+    public void onResponse(final String type, final String result) {
         try {
 
             // Checked for null because a result can arrive before onCreateView() has assigned
@@ -175,8 +175,8 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
             } else if (type.equals("ERROR")) {
                 // For "ERROR" the server's text is shown as is. Any other type gets the generic
                 // server message.
-                MessageDialog messageDialog = new MessageDialog(activity, 3).setTitle(getString(R.string.oops)).
-                        setMessage(result);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).
+                        setContentText(result);
                 messageDialog.show();
             } else if (type.equals("ELSE")) {
 
@@ -192,15 +192,15 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
                 listView.setAdapter(adapter);
 
             } else {
-                MessageDialog messageDialog = new MessageDialog(activity, 3).setTitle(getString(R.string.oops)).
-                        setMessage(getString(R.string.server));
+                SweetAlertDialog messageDialog = new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).
+                        setContentText(getString(R.string.server));
                 messageDialog.show();
             }
 
         } catch (Exception e) {
 
-            ErrorReporter.getInstance().logTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -217,7 +217,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
      * The id, type and result arguments are ignored. A retry just repeats the same request.
      */
     @Override
-    public void onRetry(String id, String type, String result) {
+    public void onUpdate(String id, String type, String result) {
         loadData();
     }
 }

@@ -82,4 +82,6 @@ public class SessionManager {
     public String getIp() { return get("ip"); }
     public String getLocation() { return get("location"); }
     public String getRegId() { return get("regid"); }
+    public String getSessionId() { return get("sessionid"); }
+    public String getRemitterCode() { return get("remittercode"); }
 }

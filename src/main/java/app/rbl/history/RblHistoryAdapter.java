@@ -19,25 +19,25 @@ import com.lanvedex.rbldmr.activity.RBLRefundActivity;
 import app.config.AppConstants;
 import app.config.NetworkUtils;
 
-import hd.PaymentHandler;
+import payments.PaymentHandler;
 
 import id.RblHistoryItem;
 
-import i8.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import kd.ApiClient;
 import kd.RefundApiClient;
 
-import qf.Refreshable;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
-import rf.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import sc.ActionCallback;
-import sc.ResponseListener;
+import listener.ActionCallback;
+import listener.ResponseListener;
 
-import ya.BaseListAdapter;
+import base.BaseListAdapter;
 
-import zb.SessionManager;
+import app.session.SessionManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import java.util.Map;
  * Adapter for the RBL transfer history list. It renders rows from items, filters them, shares a
  * row as text and starts refunds. Refund responses come back to this same object.
  */
-public class RblHistoryAdapter extends BaseListAdapter<String> implements Refreshable, View.OnClickListener, ResponseListener {
+public class RblHistoryAdapter extends BaseListAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
 public final Context context;
 public LayoutInflater inflater;
 public List<RblHistoryItem> items;
@@ -172,15 +172,15 @@ public View getView(final int i, View convertView, ViewGroup parent) {
 				} catch (Exception e) {
 					holder.timestamp.setText(items.get(i).getTimestamp());
 					e.printStackTrace();
-					ErrorReporter.getInstance().log(TAG);
-					ErrorReporter.getInstance().recordException(e);
+					FirebaseCrashlytics.getInstance().log(TAG);
+					FirebaseCrashlytics.getInstance().recordException(e);
 				}
 			}
 		}
 	} catch (Exception e) {
 		e.printStackTrace();
-		ErrorReporter.getInstance().log(TAG);
-		ErrorReporter.getInstance().recordException(e);
+		FirebaseCrashlytics.getInstance().log(TAG);
+		FirebaseCrashlytics.getInstance().recordException(e);
 	}
 	return convertView;
 }
@@ -205,8 +205,8 @@ public final String formatDate(String date) {
 		res = new SimpleDateFormat("dd-MM-yyyy hh:mm aa").format(date1);
 	} catch (Exception e) {
 		e.printStackTrace();
-		ErrorReporter.getInstance().log(TAG);
-		ErrorReporter.getInstance().recordException(e);
+		FirebaseCrashlytics.getInstance().log(TAG);
+		FirebaseCrashlytics.getInstance().recordException(e);
 		res = date;
 	}
 	return res;
@@ -259,8 +259,8 @@ public void filter(String searchText) {
 		notifyDataSetChanged();
 	} catch (Exception e) {
 		e.printStackTrace();
-		ErrorReporter.getInstance().log(TAG + " FILTER");
-		ErrorReporter.getInstance().recordException(e);
+		FirebaseCrashlytics.getInstance().log(TAG + " FILTER");
+		FirebaseCrashlytics.getInstance().recordException(e);
 	}
 }
 
@@ -276,14 +276,14 @@ public void onClick(View v) {
 					requestRefund(items.get(position).getTranId());
 				} else {
 					Intent intent = new Intent(context, RBLRefundActivity.class);
-					intent.putExtra(AppConstants.tranIdKey, items.get(position).getTranId());
-					intent.putExtra(AppConstants.originalAckNoKey, items.get(position).getOriginalAckNo());
-					intent.putExtra(AppConstants.beneCodeParam, items.get(position).getBeneCode());
-					intent.putExtra(AppConstants.amountValueKey, items.get(position).getAmount());
-					intent.putExtra(AppConstants.typeParam, items.get(position).getTransferType());
-					intent.putExtra(AppConstants.accountNoParam, items.get(position).getAccountNumber());
-					intent.putExtra(AppConstants.bankParam, items.get(position).getBankName());
-					intent.putExtra(AppConstants.ifscParam, items.get(position).getIfsc());
+					intent.putExtra(AppConstants.tranIdField, items.get(position).getTranId());
+					intent.putExtra(AppConstants.orgAckNoField, items.get(position).getOriginalAckNo());
+					intent.putExtra(AppConstants.beneCodeField, items.get(position).getBeneCode());
+					intent.putExtra(AppConstants.amountField, items.get(position).getAmount());
+					intent.putExtra(AppConstants.transferTypeField, items.get(position).getTransferType());
+					intent.putExtra(AppConstants.accountNoField, items.get(position).getAccountNumber());
+					intent.putExtra(AppConstants.bankField, items.get(position).getBankName());
+					intent.putExtra(AppConstants.ifscField, items.get(position).getIfsc());
 					((Activity) context).startActivity(intent);
 					((Activity) context).finish();
 					((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -310,32 +310,32 @@ public void onClick(View v) {
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 					e.printStackTrace();
-					ErrorReporter.getInstance().log(TAG);
-					ErrorReporter.getInstance().recordException(e);
+					FirebaseCrashlytics.getInstance().log(TAG);
+					FirebaseCrashlytics.getInstance().recordException(e);
 				}
 				break;
 		}
 	} catch (Exception e) {
 		e.printStackTrace();
-		ErrorReporter.getInstance().log(TAG);
-		ErrorReporter.getInstance().recordException(e);
+		FirebaseCrashlytics.getInstance().log(TAG);
+		FirebaseCrashlytics.getInstance().recordException(e);
 	}
 }
 
 public final void loadHistory() {
 	try {
-		if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
+		if (NetworkUtils.Companion.isConnected(context)) {
 			Map<String, String> params = new HashMap<>();
 			params.put(AppConstants.apiTokenKey, session.getApiToken());
 			params.put("SessionID", session.getSessionId());
 			params.put(AppConstants.formatParam, AppConstants.jsonKey);
 			ApiClient.getInstance(context).post(apiCallback, AppConstants.rblKeepAliveUrl, params);
 		} else {
-			new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).show();
+			new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
 		}
 	} catch (Exception e) {
-		ErrorReporter.getInstance().log(TAG);
-		ErrorReporter.getInstance().recordException(e);
+		FirebaseCrashlytics.getInstance().log(TAG);
+		FirebaseCrashlytics.getInstance().recordException(e);
 		e.printStackTrace();
 	}
 }
@@ -343,7 +343,7 @@ public final void loadHistory() {
 //initialise refund
 public final void requestRefund(String tranId) {
 	try {
-		if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
+		if (NetworkUtils.Companion.isConnected(context)) {
 			progressDialog.setMessage(AppConstants.pleaseWaitMessage);
 			// The dialog is not cancelable, so it stays until onRefundResult hides it. When
 			// offline, nothing is shown except the error dialog.
@@ -357,12 +357,12 @@ public final void requestRefund(String tranId) {
 			// apiCallback is this adapter, so the result arrives in onRefundResult.
 			RefundApiClient.getInstance(context).post(apiCallback, AppConstants.rblValidateRefundAcVerifyUrl, params);
 		} else {
-			new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).show();
+			new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
 		}
 	} catch (Exception e) {
 		e.printStackTrace();
-		ErrorReporter.getInstance().log(TAG);
-		ErrorReporter.getInstance().recordException(e);
+		FirebaseCrashlytics.getInstance().log(TAG);
+		FirebaseCrashlytics.getInstance().recordException(e);
 	}
 }
 
@@ -378,29 +378,29 @@ public final void hideProgress() {
 }
 
 @Override
-public void onRefundResult(String status, String message) {
+public void onResponse(String status, String message) {
 	try {
 		hideProgress();
 		switch (status) {
 			// Only this status code counts as success. Any other code shows the server message as
 			// an error.
 			case "VRTAV0":
-				new MessageDialog(context, 2).setTitle(context.getString(R.string.success)).setMessage(message).show();
-				PaymentHandler handler = AppConstants.pendingHandler;
+				new SweetAlertDialog(context, 2).setTitleText(context.getString(R.string.success)).setContentText(message).show();
+				PaymentHandler handler = AppConstants.paymentHandler;
 				// The pending handler is optional and is notified only when it is set.
 				if (handler != null) {
 					handler.notifyChange(1, "", "");
 				}
 				break;
 			default:
-				new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(message).show();
+				new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
 		}
 		// History is reloaded whatever the outcome, so the row's new status shows.
 		loadHistory();
 	} catch (Exception e) {
 		e.printStackTrace();
-		ErrorReporter.getInstance().log(TAG);
-		ErrorReporter.getInstance().recordException(e);
+		FirebaseCrashlytics.getInstance().log(TAG);
+		FirebaseCrashlytics.getInstance().recordException(e);
 	}
 }
 }
