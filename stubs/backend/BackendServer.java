@@ -57,6 +57,7 @@ public class BackendServer {
         PlanRoutes.register(this);
         DmtRoutes.register(this);
         UserRoutes.register(this);
+        RequestHistoryRoutes.register(this);
     }
 
     /** Reloads the demo data, forgetting every change. */

@@ -4,11 +4,13 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.lanvedex.model.BeneficiaryBean;
 import com.lanvedex.model.NoticeBean;
+import com.lanvedex.model.PaymentRequestBean;
 import com.lanvedex.model.TransactionBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import id.RblHistoryItem;
 import model.PackageItem;
 import model.RecordItem;
 import model.RoleItem;
@@ -25,4 +27,6 @@ public class ResponseCache {
     public static MutableLiveData<String> dmrMode = new MutableLiveData<>("");
     public static List<RoleItem> roleTypeList = new ArrayList<>();
     public static List<PackageItem> packageList = new ArrayList<>();
+    public static List<PaymentRequestBean> cachedItems = new ArrayList<>();
+    public static List<RblHistoryItem> rblHistory = new ArrayList<>();
 }

@@ -88,4 +88,6 @@ public class SessionManager {
     public String getMDealerPackageId() { return get("downlinemasterdistpackage"); }
     public String getDealerPackageId() { return get("downlinedistributorpackage"); }
     public String getVendorPackageId() { return get("downlineretailerpackage"); }
+    public String getSessionId() { return get("sessionid"); }
+    public String getRemitterCode() { return get("remittercode"); }
 }
