@@ -40,6 +40,7 @@ class AccountRoutes {
         answer.addProperty("otpstatus", String.valueOf(needsOtp));
         if (!needsOtp) {
             user.addProperty("apiToken", UUID.randomUUID().toString());
+            LoginHistoryRoutes.record(s, user, p);
         }
         answer.addProperty("apiToken", needsOtp ? "" : user.get("apiToken").getAsString());
         return answer.toString();

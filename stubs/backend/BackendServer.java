@@ -43,6 +43,8 @@ public class BackendServer {
     }
 
     public static final String DEMO_DATA = "stubs/backend/demo.json";
+    /** The param that holds the client's User-Agent header. */
+    public static final String USER_AGENT = "User-Agent";
 
     public JsonObject state;
     private final Map<String, Route> routes = new HashMap<>();
@@ -55,6 +57,7 @@ public class BackendServer {
         server.start();
         AccountRoutes.register(this);
         PlanRoutes.register(this);
+        LoginHistoryRoutes.register(this);
     }
 
     /** Reloads the demo data, forgetting every change. */
@@ -113,6 +116,8 @@ public class BackendServer {
             Map<String, String> params = new HashMap<>();
             parse(exchange.getRequestURI().getRawQuery(), params);
             parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+            String agent = exchange.getRequestHeaders().getFirst(USER_AGENT);
+            params.put(USER_AGENT, agent == null ? "" : agent);
             Route route = routes.get(exchange.getRequestURI().getPath());
             if (route == null) throw new Status(404);
             synchronized (this) {

@@ -14,6 +14,7 @@ import app.auth.CrdrHandler;
 import app.auth.LoginHandler;
 import app.config.AppConstants;
 import app.recharge.net.RechargeRecordLoader;
+import app.session.SessionManager;
 import network.RequestQueueProvider;
 
 /**
@@ -45,6 +46,8 @@ public final class TestBackend {
         Map<String, String> params = new HashMap<>();
         params.put(AppConstants.uidKey, uid);
         params.put(AppConstants.pwdKey, pwd);
+        params.put(AppConstants.ipKey, new SessionManager(context).getIp());
+        params.put(AppConstants.locationKey, new SessionManager(context).getLocation());
         String[] answer = new String[1];
         LoginHandler.getInstance(context).login((code, message) -> answer[0] = code, uid, pwd, true, AppConstants.loginUrl, params);
         await(() -> answer[0] != null);

@@ -13,4 +13,5 @@ import model.RecordItem;
 public class ResponseCache {
     public static List<NoticeBean> noticeList = new ArrayList<>();
     public static List<RecordItem> records = new ArrayList<>();
+    public static List<com.lanvedex.model.LastLogin> lastLoginList = new ArrayList<>();
 }

@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lanvedex.R;
 import com.lanvedex.model.LastLogin;
 
@@ -89,8 +91,8 @@ public class LastLoginAdapter extends RecyclerView.Adapter<LastLoginAdapter.Last
                         break;
                 }
             } catch (Exception e) {
-                i8.c_2.a().c(TAG);
-                i8.c_2.a().d(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -105,8 +107,8 @@ public class LastLoginAdapter extends RecyclerView.Adapter<LastLoginAdapter.Last
             SimpleDateFormat newDate = new SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.ENGLISH);
             return newDate.format(date);
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             return timestamp;
         }
@@ -140,7 +142,7 @@ public class LastLoginAdapter extends RecyclerView.Adapter<LastLoginAdapter.Last
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -157,22 +159,22 @@ public class LastLoginAdapter extends RecyclerView.Adapter<LastLoginAdapter.Last
                 // included, falls to the online banking icon. Every branch sets both icons, so a
                 // recycled holder never keeps an earlier drawable.
                 if (logins.get(position).getType().equals("android")) {
-                    holder.deviceIcon.setImageDrawable(c0.a_2.e(context, R.drawable.last_android_app_icon));
-                    holder.typeIcon.setImageDrawable(c0.a_2.e(context, R.drawable.last_android_app_icon));
+                    holder.deviceIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.last_android_app_icon));
+                    holder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.last_android_app_icon));
                 } else if (logins.get(position).getType().equals("desktop")) {
-                    holder.deviceIcon.setImageDrawable(c0.a_2.e(context, R.drawable.last_pc_icon));
-                    holder.typeIcon.setImageDrawable(c0.a_2.e(context, R.drawable.last_pc_icon));
+                    holder.deviceIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.last_pc_icon));
+                    holder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.last_pc_icon));
                 } else if (logins.get(position).getType().equals("iphone")) {
-                    holder.deviceIcon.setImageDrawable(c0.a_2.e(context, R.drawable.last_apple_iphone));
-                    holder.typeIcon.setImageDrawable(c0.a_2.e(context, R.drawable.last_apple_iphone));
+                    holder.deviceIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.last_apple_iphone));
+                    holder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.last_apple_iphone));
                 } else {
-                    holder.deviceIcon.setImageDrawable(c0.a_2.e(context, R.drawable.last_online_banking_icon));
-                    holder.typeIcon.setImageDrawable(c0.a_2.e(context, R.drawable.last_online_banking_icon));
+                    holder.deviceIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.last_online_banking_icon));
+                    holder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.last_online_banking_icon));
                 }
             }
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -12,13 +12,17 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lanvedex.R;
 
 import java.util.HashMap;
@@ -27,19 +31,19 @@ import java.util.Map;
 
 import app.config.AppConstants;
 import app.config.NetworkUtils;
-import jc.b_2;
+import jc.IconAlertDialog;
 import app.auth.RequestManager;
 import sc.RecyclerTouchListener;
-import sc.ResponseListener;
-import vd.ResponseCache;
+import listener.ResponseListener;
+import app.cache.ResponseCache;
 import app.history.LastLoginAdapter;
-import zb.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Screen listing login history. It sends the request itself and receives the result in onResponse,
  * matched by request tag.
  */
-public class LoginDeviceActivity extends e.c_2 implements View.OnClickListener, ResponseListener {
+public class LoginDeviceActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = LoginDeviceActivity.class.getSimpleName();
     public ProgressDialog progressDialog;
@@ -54,7 +58,7 @@ public class LoginDeviceActivity extends e.c_2 implements View.OnClickListener, 
     public Toolbar toolbar;
 
     static {
-        e.f_2.I(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -108,7 +112,7 @@ public class LoginDeviceActivity extends e.c_2 implements View.OnClickListener, 
             );
         } catch (Exception e) {
             e.printStackTrace();
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -141,7 +145,7 @@ public class LoginDeviceActivity extends e.c_2 implements View.OnClickListener, 
      */
     public final void fetchLastLogins() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
@@ -154,35 +158,35 @@ public class LoginDeviceActivity extends e.c_2 implements View.OnClickListener, 
                 // Stops the pull-to-refresh spinner here, since no reply will arrive to stop it.
                 swipeRefreshLayout.setRefreshing(false);
 
-                new jc.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.amberColor))
-                        .A(getString(R.string.oops))
-                        .v(getString(R.string.no_network))
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.greyColor))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.amberColor))
-                        .s(jc.a_2.POP)
-                        .r(false)
-                        .u(c0.a_2.e(context, R.drawable.ic_warning_black_24dp), jc.d_2.Visible)
-                        .b(new b_2() {
+                new IconAlertDialog.Builder(context)
+                        .setBackgroundColor(Color.parseColor(AppConstants.amberColor))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.no_network))
+                        .setNegativeText(getResources().getString(R.string.cancel))
+                        .setNegativeColor(Color.parseColor(AppConstants.greyColor))
+                        .setPositiveText(getResources().getString(R.string.ok))
+                        .setPositiveColor(Color.parseColor(AppConstants.amberColor))
+                        .setAnimation(IconAlertDialog.Animation.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconAlertDialog.Icon.Visible)
+                        .setPositiveListener(new IconAlertDialog.Listener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .a(new b_2() {
+                        .setNegativeListener(new IconAlertDialog.Listener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
-                        }).q();
+                        }).build();
 
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -201,34 +205,34 @@ public class LoginDeviceActivity extends e.c_2 implements View.OnClickListener, 
 
                 // Any unmatched tag shows the raw response text as the dialog message.
                 default:
-                    new jc.c_2.b_2(context)
-                            .t(Color.parseColor(AppConstants.amberColor))
-                            .A(getString(R.string.oops))
-                            .v(response)
-                            .x(getResources().getString(R.string.cancel))
-                            .w(Color.parseColor(AppConstants.greyColor))
-                            .z(getResources().getString(R.string.ok))
-                            .y(Color.parseColor(AppConstants.amberColor))
-                            .s(jc.a_2.POP)
-                            .r(false)
-                            .u(c0.a_2.e(context, R.drawable.ic_warning_black_24dp), jc.d_2.Visible)
-                            .b(new b_2() {
+                    new IconAlertDialog.Builder(context)
+                            .setBackgroundColor(Color.parseColor(AppConstants.amberColor))
+                            .setTitle(getString(R.string.oops))
+                            .setMessage(response)
+                            .setNegativeText(getResources().getString(R.string.cancel))
+                            .setNegativeColor(Color.parseColor(AppConstants.greyColor))
+                            .setPositiveText(getResources().getString(R.string.ok))
+                            .setPositiveColor(Color.parseColor(AppConstants.amberColor))
+                            .setAnimation(IconAlertDialog.Animation.POP)
+                            .setCancelable(false)
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconAlertDialog.Icon.Visible)
+                            .setPositiveListener(new IconAlertDialog.Listener() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
 
                                 }
                             })
-                            .a(new b_2() {
+                            .setNegativeListener(new IconAlertDialog.Listener() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
 
                                 }
-                            }).q();
+                            }).build();
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -247,7 +251,7 @@ public class LoginDeviceActivity extends e.c_2 implements View.OnClickListener, 
             rv.setAdapter(adapter);
 
             // Item touch handling for the list; clicks are not acted upon
-            rv.l(new RecyclerTouchListener(context, rv, new RecyclerTouchListener.ClickListener() {
+            rv.addOnItemTouchListener(new RecyclerTouchListener(context, rv, new RecyclerTouchListener.ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
 
@@ -284,8 +288,8 @@ public class LoginDeviceActivity extends e.c_2 implements View.OnClickListener, 
             });
 
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -321,7 +325,7 @@ public class LoginDeviceActivity extends e.c_2 implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
