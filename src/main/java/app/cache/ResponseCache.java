@@ -29,4 +29,5 @@ public class ResponseCache {
     public static List<PackageItem> packageList = new ArrayList<>();
     public static List<PaymentRequestBean> cachedItems = new ArrayList<>();
     public static List<RblHistoryItem> rblHistory = new ArrayList<>();
+    public static List<com.lanvedex.model.LastLogin> lastLoginList = new ArrayList<>();
 }
