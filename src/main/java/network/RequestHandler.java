@@ -7,7 +7,12 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
 
+import org.json.JSONObject;
+
+import java.lang.reflect.Type;
+import java.util.List;
 import java.util.Map;
 
 import app.config.AppConstants;
@@ -72,5 +77,22 @@ public abstract class RequestHandler implements Response.Listener<String>, Respo
             default:
                 return AppConstants.internalServerErrorMessage;
         }
+    }
+
+    /**
+     * The rows of an answer that is a JSON array of type, or null once an answer without rows is
+     * reported: ELSE for an empty one, ERROR with the server's text for a status object.
+     */
+    protected <T> List<T> rows(String response, Type type) throws Exception {
+        if (response.startsWith("{")) {
+            callback.onResponse("ERROR", new JSONObject(response).getString("status"));
+            return null;
+        }
+        List<T> rows = new Gson().fromJson(response, type);
+        if (rows == null || rows.isEmpty()) {
+            callback.onResponse("ELSE", "No Record Found!");
+            return null;
+        }
+        return rows;
     }
 }

@@ -28,7 +28,7 @@ import backend.TestBackend;
 /**
  * Starts the app: the stand-in backend, then the launcher screen under Robolectric, signing in
  * with -Duser and -Dpassword (a demo retailer by default). After each step it prints the texts
- * the screen shows and saves a picture of it to target/screens/. Run it with the README's start
+ * the screen shows and saves a picture of it to target/screens/; -Dscreen opens one more screen. Run it with the README's start
  * command; it is not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +49,13 @@ public class AppLauncher {
         SessionManager session = new SessionManager(activity);
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null || activity.isFinishing());
         show(activity, "after sign-in (session status: " + session.get("loginstatus") + ")");
+        // -Dscreen names a screen of com.lanvedex.activity to open next, such as HistoryActivity.
+        if (System.getProperty("screen") != null) {
+            Activity screen = Robolectric.setupActivity(Class.forName("com.lanvedex.activity." + System.getProperty("screen")).asSubclass(Activity.class));
+            long end = System.currentTimeMillis() + 3000;
+            TestBackend.await(() -> System.currentTimeMillis() > end);
+            show(screen, System.getProperty("screen"));
+        }
     }
 
     private void show(Activity activity, String title) throws Exception {

@@ -29,16 +29,18 @@ import app.config.NetworkUtils;
 import base.BaseListAdapter;
 import listener.DownLineListener;
 import listener.ResponseListener;
-import prefs.SessionManager;
-import utils.ImageLoader;
-import utils.ResponseCache;
+import app.session.SessionManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.cache.ResponseCache;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapter for downline transaction rows. It groups rows under headers, filters them by text, loads
  * the next page when the list is scrolled to the end, and lets each row be shared. It is its own
  * ResponseListener, so page results come back to onResponse.
  */
-public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, View.OnClickListener, ResponseListener {
+public class DownLineAdapter extends BaseListAdapter<String> implements se.emilsjolander.stickylistheaders.StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
 
     public static final String TAG = DownLineAdapter.class.getSimpleName();
 
@@ -90,8 +92,8 @@ public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, 
             SimpleDateFormat newDate = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
             return newDate.format(date);
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             return timestamp;
         }
@@ -131,8 +133,8 @@ public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, 
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -164,7 +166,7 @@ public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, 
 
     // Rows are grouped under one header per hundred positions.
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         // Integer division means positions 0 to 99 share header id 0, and 100 to 199 share id 1.
         return position / 100;
     }
@@ -179,7 +181,7 @@ public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, 
      * header is reused as it is.
      */
     @Override
-    public View f(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         HeaderHolder headerHolder;
 
         if (convertView == null) {
@@ -253,8 +255,8 @@ public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, 
                     // This inner catch covers the icon load and the timestamp parse. On failure
                     // the raw timestamp is shown, and the share tag below is still set.
                     try {
-                        String imageProviderUrl = AppConstants.siteBaseUrl + session.getSessionSegment() + items.get(position).getProvidername() + AppConstants.pngExtension;
-                        ImageLoader.load(holder.iconImage, imageProviderUrl, null);
+                        String imageProviderUrl = AppConstants.siteBaseUrl + session.getProviderFolder() + items.get(position).getProvidername() + AppConstants.pngExtension;
+                        ImageLoader.getInstance().displayImage(imageProviderUrl, holder.iconImage);
                         // The literal text "null" and an empty value are shown unparsed.
                         if (!items.get(position).getTimestamp().equals("null") && !items.get(position).getTimestamp().equals("")) {
                             @SuppressLint("SimpleDateFormat") SimpleDateFormat oldCurrentDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -267,8 +269,8 @@ public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, 
                         }
                     } catch (Exception e) {
                         holder.timeText.setText(items.get(position).getTimestamp());
-                        i8.c_2.a().c(TAG);
-                        i8.c_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(TAG);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         e.printStackTrace();
                     }
                     // onClick reads the row index from this tag, so it must be refreshed on each
@@ -290,8 +292,8 @@ public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, 
                 }
             }
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -310,7 +312,7 @@ public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, 
      */
     public final void requestPage(String index, String pageSize, String dtfrom, String dtto, String status) {
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
                 progressDialog.getWindow().setGravity(Gravity.BOTTOM);
                 showProgress();
@@ -320,18 +322,18 @@ public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, 
                 params.put(AppConstants.rowsKey, pageSize);
                 params.put(AppConstants.dateFromKey, dtfrom);
                 params.put(AppConstants.dateToKey, dtto);
-                params.put(AppConstants.usernameKey, status);
+                params.put(AppConstants.userNameKey, status);
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 RequestClient.getInstance(context).request(callback, AppConstants.downlineTransactionsUrl, params);
             } else {
-                new rf.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(context.getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -347,11 +349,11 @@ public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, 
             // Dismissed first so the dialog opened by requestPage closes on every outcome, even
             // when cause is null and the check below throws.
             hideProgress();
-            // "DOWN" appends ResponseCache.latestResponses only when ResponseCache.cachedResponses
+            // "DOWN" appends ResponseCache.latestResponses only when it
             // holds at least AppConstants.initialIndex entries. Only then is paging turned back
             // on.
             if (cause.equals("DOWN")) {
-                if (ResponseCache.cachedResponses.size() >= AppConstants.initialIndex) {
+                if (ResponseCache.latestResponses.size() >= AppConstants.initialIndex) {
                     items.addAll(ResponseCache.latestResponses);
                     AppConstants.featureEnabled = true;
                     notifyDataSetChanged();
@@ -361,19 +363,19 @@ public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, 
                 // adapter that reads it.
                 AppConstants.featureEnabled = false;
             } else if (cause.equals("ERROR")) {
-                new rf.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(message)
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
-                new rf.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(context.getString(R.string.server))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -401,8 +403,8 @@ public class DownLineAdapter extends BaseListAdapter<String> implements qf.c_2, 
                     break;
             }
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -37,13 +37,13 @@ import app.config.NetworkUtils;
 import com.lanvedex.R;
 import com.lanvedex.model.HistoryBean;
 
-import reporting.ErrorReporter;
-import dialog.MessageDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import listener.DownLineListener;
 import listener.ResponseListener;
-import cache.ResponseCache;
-import image.ImageLoader;
-import prefs.SessionManager;
+import app.cache.ResponseCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.session.SessionManager;
 import share.ShareUtils;
 
 import java.text.SimpleDateFormat;
@@ -147,8 +147,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
             dialog.show();
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -173,8 +173,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             SimpleDateFormat fmt2 = new SimpleDateFormat("dd-MM-yyyy\nhh:mm aa", Locale.ENGLISH);
             return fmt2.format(d);
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             return str;
         }
@@ -203,8 +203,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -225,8 +225,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 canvas.drawColor(Color.WHITE);
             view.draw(canvas);
             }catch(Exception e){
-                ErrorReporter.getInstance().setTag(TAG);
-                ErrorReporter.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         return bitmap;
@@ -265,11 +265,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
             ApiClient.getInstance(context).request(responseListener, AppConstants.transactionsUrl, params);
         } else {
-            new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).show();
+            new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         }
         }catch(Exception e){
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -283,8 +283,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             if(history.size() > 0 && history != null) {
                 // The icon URL is built from the operator name, so that name must match an image
                 // file in the server folder.
-                String provider_icon = AppConstants.siteBaseUrl + sessionManager.getImageFolder() + history.get(position).getOpname() + AppConstants.pngExtension;
-                ImageLoader.getInstance().load(provider_icon).into(holder.providerIcon);
+                String provider_icon = AppConstants.siteBaseUrl + sessionManager.getProviderFolder() + history.get(position).getOpname() + AppConstants.pngExtension;
+                ImageLoader.getInstance().displayImage(provider_icon, holder.providerIcon);
                 if (history.get(position).getStatus().equals(AppConstants.statusSuccess)) {
                     holder.progressBar.setVisibility(View.GONE);
                     // The amount is hidden when it is empty or "0". INVISIBLE keeps its space so
@@ -330,7 +330,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     } catch (Exception e) {
                         e.printStackTrace();
                         holder.timeText.setText(history.get(position).getTimestamp());
-                        ErrorReporter.getInstance().logException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     holder.summaryText.setText(history.get(position).getSummary());
                     holder.refundButton.setText(history.get(position).getIsrefundprocessed());
@@ -374,7 +374,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     } catch (Exception e) {
                         e.printStackTrace();
                         holder.timeText.setText(history.get(position).getTimestamp());
-                        ErrorReporter.getInstance().logException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     holder.summaryText.setText(history.get(position).getSummary());
                     holder.refundButton.setText(history.get(position).getIsrefundprocessed());
@@ -416,7 +416,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     } catch (Exception e) {
                         e.printStackTrace();
                         holder.timeText.setText(history.get(position).getTimestamp());
-                        ErrorReporter.getInstance().logException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     holder.summaryText.setText(history.get(position).getSummary());
                     holder.refundButton.setText(history.get(position).getIsrefundprocessed());
@@ -458,7 +458,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     } catch (Exception e) {
                         e.printStackTrace();
                         holder.timeText.setText(history.get(position).getTimestamp());
-                        ErrorReporter.getInstance().logException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     holder.summaryText.setText(history.get(position).getSummary());
                     holder.refundButton.setText(history.get(position).getIsrefundprocessed());
@@ -501,7 +501,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     } catch (Exception e) {
                         e.printStackTrace();
                         holder.timeText.setText(history.get(position).getTimestamp());
-                        ErrorReporter.getInstance().logException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     holder.summaryText.setText(history.get(position).getSummary());
                     holder.refundButton.setText(history.get(position).getIsrefundprocessed());
@@ -543,7 +543,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     } catch (Exception e) {
                         e.printStackTrace();
                         holder.timeText.setText(history.get(position).getTimestamp());
-                        ErrorReporter.getInstance().logException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     holder.summaryText.setText(history.get(position).getSummary());
                     holder.refundButton.setText(history.get(position).getIsrefundprocessed());
@@ -570,8 +570,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 }
             }
         }catch(Exception e){
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -593,11 +593,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
             RefundApiClient.getInstance(context).request(responseListener, AppConstants.complaintUrl, params);
         } else {
-            new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).show();
+            new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         }
         }catch(Exception e){
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -612,8 +612,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // Cached rows are appended after the existing ones, so the order of pages matches the
             // order of requests. If fewer than initialIndex rows are cached, nothing changes and
             // paging stays as it was.
-            if (ResponseCache.cachedItems.size() >= AppConstants.initialIndex) {
-                history.addAll(ResponseCache.cachedItems);
+            if (ResponseCache.historyList.size() >= AppConstants.initialIndex) {
+                history.addAll(ResponseCache.historyList);
                 AppConstants.featureEnabled = true;
                 notifyDataSetChanged();
             }
@@ -622,7 +622,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // "HISTORY" reply turns it back on.
             AppConstants.featureEnabled = false;
         } else if (code.equals("COMP")) {
-            new MessageDialog(context, 2).setTitle(context.getString(R.string.success)).setMessage(res).show();
+            new SweetAlertDialog(context, 2).setTitleText(context.getString(R.string.success)).setContentText(res).show();
             if (historyCallback != null) {
                 // An empty bean is passed only as a signal that the complaint went through; it
                 // carries no row data.
@@ -632,14 +632,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // Only "ERROR" replies show the server's own text. Any other unknown code shows the
             // generic server message.
             if (code.equals("ERROR")) {
-                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(res).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(res).show();
             } else {
-                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
             }
         }
     }catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
     }
     }
@@ -709,8 +709,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 // then throws, and the outer catch logs it, so the click does nothing.
                 if (v.getId() == R.id.txnid) {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    // This copies the tranid, while the tapped view shows the optranid.
-                    ClipData clip = ClipData.newPlainText("text", history.get(getAdapterPosition()).getTranid());
+                    ClipData clip = ClipData.newPlainText("text", history.get(getAdapterPosition()).getOptranid());
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(context, "Copied to clipboard", Toast.LENGTH_SHORT).show();
 
@@ -764,30 +763,30 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         // A missing or empty tranid shows a notice instead, because the complaint
                         // request is keyed by that id.
                         if (tranid != null && tranid.length() > 0) {
-                            new MessageDialog(context, 3).setTitle(context.getResources().getString(R.string.are)).setMessage(context.getResources().getString(R.string.refund)).setNegativeButton(context.getResources().getString(R.string.no)).setPositiveButton(context.getResources().getString(R.string.yes)).showCancelButton(true).setNegativeListener(new MessageDialog.ButtonClickListener() {
+                            new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.refund)).setCancelText(context.getResources().getString(R.string.no)).setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                                 @Override
-                                public void onClick(MessageDialog messageDialog) {
-                                    messageDialog.dismissDialog();
+                                public void onClick(SweetAlertDialog messageDialog) {
+                                    messageDialog.dismissWithAnimation();
                                 }
-                            }).setPositiveListener(new MessageDialog.ButtonClickListener() {
+                            }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                                 @Override
-                                public void onClick(MessageDialog messageDialog) {
-                                    messageDialog.dismissDialog();
+                                public void onClick(SweetAlertDialog messageDialog) {
+                                    messageDialog.dismissWithAnimation();
                                     // The complaint form opens only after the user confirms in
                                     // this first dialog.
                                     showComplainDialog(summary, tranid);
                                 }
                             }).show();
                         } else {
-                            new MessageDialog(context, 3).setTitle(context.getResources().getString(R.string.oops)).setMessage(context.getResources().getString(R.string.req_not)).show();
+                            new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.req_not)).show();
                         }
                     }
                 }
             }catch(Exception e){
-                ErrorReporter.getInstance().setTag(TAG);
-                ErrorReporter.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }

@@ -82,4 +82,5 @@ public class SessionManager {
     public String getIp() { return get("ip"); }
     public String getLocation() { return get("location"); }
     public String getRegId() { return get("regid"); }
+    public String getProviderFolder() { return get("iconpath"); }
 }
