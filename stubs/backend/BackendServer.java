@@ -61,6 +61,7 @@ public class BackendServer {
         UserRoutes.register(this);
         RequestHistoryRoutes.register(this);
         LoginHistoryRoutes.register(this);
+        HistoryRoutes.register(this);
     }
 
     /** Reloads the demo data, forgetting every change. */

@@ -3,6 +3,8 @@ package app.cache;
 import androidx.lifecycle.MutableLiveData;
 
 import com.lanvedex.model.BeneficiaryBean;
+import com.lanvedex.model.DownLineBean;
+import com.lanvedex.model.HistoryBean;
 import com.lanvedex.model.NoticeBean;
 import com.lanvedex.model.PaymentRequestBean;
 import com.lanvedex.model.TransactionBean;
@@ -30,4 +32,8 @@ public class ResponseCache {
     public static List<PaymentRequestBean> cachedItems = new ArrayList<>();
     public static List<RblHistoryItem> rblHistory = new ArrayList<>();
     public static List<com.lanvedex.model.LastLogin> lastLoginList = new ArrayList<>();
+    /** The last page of the recharge history (ApiClient). */
+    public static List<HistoryBean> historyList = new ArrayList<>();
+    /** The last page of the downline's recharges (RequestClient). */
+    public static List<DownLineBean> latestResponses = new ArrayList<>();
 }

@@ -90,4 +90,5 @@ public class SessionManager {
     public String getVendorPackageId() { return get("downlineretailerpackage"); }
     public String getSessionId() { return get("sessionid"); }
     public String getRemitterCode() { return get("remittercode"); }
+    public String getProviderFolder() { return get("iconpath"); }
 }
