@@ -21,7 +21,8 @@ class AccountRoutes {
 
     /**
      * SUCCESS with the user's login values, LOGINOTP while a user that needs an OTP has not sent
-     * the right one, FAILED for a wrong user id, password or OTP.
+     * the right one, FAILED for a wrong user id, password or OTP. The first sign-in gives the
+     * user its apiToken; later ones (the app signs in again to refresh) keep it.
      */
     static String login(BackendServer s, Map<String, String> p, boolean withOtp) {
         JsonObject user = s.user(p.getOrDefault("uid", ""));
@@ -38,7 +39,7 @@ class AccountRoutes {
             answer.add(key, user.has(key) ? user.get(key) : defaults.get(key));
         }
         answer.addProperty("otpstatus", String.valueOf(needsOtp));
-        if (!needsOtp) {
+        if (!needsOtp && !user.has("apiToken")) {
             user.addProperty("apiToken", UUID.randomUUID().toString());
         }
         answer.addProperty("apiToken", needsOtp ? "" : user.get("apiToken").getAsString());

@@ -55,6 +55,7 @@ public class BackendServer {
         server.start();
         AccountRoutes.register(this);
         PlanRoutes.register(this);
+        DmrRoutes.register(this);
     }
 
     /** Reloads the demo data, forgetting every change. */

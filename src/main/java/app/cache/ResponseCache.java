@@ -1,5 +1,6 @@
 package app.cache;
 
+import com.lanvedex.ipaydmr.model.IpayBeneficiary;
 import com.lanvedex.model.NoticeBean;
 
 import java.util.ArrayList;
@@ -13,4 +14,5 @@ import model.RecordItem;
 public class ResponseCache {
     public static List<NoticeBean> noticeList = new ArrayList<>();
     public static List<RecordItem> records = new ArrayList<>();
+    public static List<IpayBeneficiary> ipayBeneficiaries = new ArrayList<>();
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.lanvedex.ipaydmr.model.IpayConfig;
+import com.lanvedex.ipaydmr.model.Outlet;
 import com.lanvedex.model.NoticeBean;
 
 import java.util.List;
@@ -82,4 +84,19 @@ public class SessionManager {
     public String getIp() { return get("ip"); }
     public String getLocation() { return get("location"); }
     public String getRegId() { return get("regid"); }
+    public String getSenderName() { return get("sendername"); }
+    public String getSenderMobile() { return get("sendermobile"); }
+    public String getMonthlyLimit() { return get("monthlylimit"); }
+    public String getReferenceKey() { return get("referenceKey"); }
+    public String getTransferType() { return get("transfertype"); }
+    public String isOtpRequired() { return get("otprequired"); }
+    public String getMobileNumber() { return get("remittermobile"); }
+    public void setMobileNumber(String mobile) { prefs.edit().putString("remittermobile", mobile).apply(); }
+    public String getProvider() { return get("provider"); }
+    public void setProvider(String provider) { prefs.edit().putString("provider", provider).apply(); }
+    public Outlet getOutlet() { return new Gson().fromJson(get("outlet"), Outlet.class); }
+    public IpayConfig getIpayConfig() {
+        IpayConfig config = new Gson().fromJson(get("ipayconfig"), IpayConfig.class);
+        return config == null ? new IpayConfig() : config;
+    }
 }

@@ -42,14 +42,14 @@ import org.json.JSONObject;
 
 import qc.LimitConfig;
 
-import sc.ActionCallback;
-import sc.ResponseListener;
+import listener.ActionCallback;
+import listener.ResponseListener;
 
-import zb.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Transfer screen for one beneficiary. Every network result comes back through
- * onTransactionResult, keyed by a type string. When the session flag isOtpRequired() is "true",
+ * onResponse, keyed by a type string. When the session flag isOtpRequired() is "true",
  * the transfer button stays hidden until an OTP has been generated.
  */
 public class IPayTransferActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
@@ -96,16 +96,16 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
         session = new SessionManager(getApplicationContext());
         progressDialog = new ProgressDialog(this);
         // The dialog cannot be cancelled, so the user cannot act on the form while a request is
-        // outstanding. Only hideProgress in onTransactionResult dismisses it.
+        // outstanding. Only hideProgress in onResponse dismisses it.
         progressDialog.setCancelable(false);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         backButton = (TextView) findViewById(R.id.back);
-        // Back always opens IPayTabsActivity afresh and closes this screen, rather than returning
+        // Back always opens MoneyIPayActivity afresh and closes this screen, rather than returning
         // to whatever is below it on the stack. onBackPressed does the same.
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(context, IPayTabsActivity.class));
+                startActivity(new Intent(context, MoneyIPayActivity.class));
                 ((Activity) context).finish();
             }
         });
@@ -134,7 +134,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 accountNumberView.setText(accountNumber);
                 ifscView.setText(ifsc);
             }
-            senderNameView.setText(session.getSenderName() + " ( " + AppConstants.rupeeSymbolPrefix + session.getSenderMobile() + " )");
+            senderNameView.setText(session.getSenderName() + " ( " + AppConstants.countryCodePrefix + session.getSenderMobile() + " )");
             // Double.valueOf(String).toString() normalises the stored limit, so "25000" is shown
             // as "25000.0". A non-numeric or null limit throws, and the catch leaves the label
             // empty.
@@ -174,7 +174,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(context, IPayTabsActivity.class));
+        startActivity(new Intent(context, MoneyIPayActivity.class));
         ((Activity) context).finish();
     }
 
@@ -299,7 +299,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 
     public final void generateOtp(String amount) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> apiParams = new HashMap<String, String>();
@@ -330,7 +330,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 
     public final void submitTransfer(String amount, String beneCode, String transferMode) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> apiParams = new HashMap<String, String>();
@@ -397,18 +397,18 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 
     public final void refreshSenderDetails() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 Map<String, String> params = new HashMap<String, String>();
                 // Logs in again with the stored credentials. Its result is delivered to this
                 // activity's listener.
                 params.put(AppConstants.uidKey, session.getUid());
-                params.put(AppConstants.pwdKey, session.getPassword());
-                params.put(AppConstants.ipKey, session.getIpAddress());
+                params.put(AppConstants.pwdKey, session.getPwd());
+                params.put(AppConstants.ipKey, session.getIp());
                 params.put(AppConstants.locationKey, session.getLocation());
-                params.put(AppConstants.regIdKey, session.getRegistrationId());
+                params.put(AppConstants.regIdKey, session.getRegId());
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 LoginHandler.getInstance(context)
-                        .login(listener, session.getUid(), session.getPassword(), true, AppConstants.loginUrl, params);
+                        .login(listener, session.getUid(), session.getPwd(), true, AppConstants.loginUrl, params);
             } else {
                 new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
@@ -424,30 +424,30 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onTransactionResult(String TYPE, String message) {
+    public void onResponse(String TYPE, String message) {
         try {
             hideProgress();
             if (TYPE.equals("SUCCESS")) {
                 if (remitterCallback != null) {
-                    remitterCallback.execute(session, null, "1", "2");
+                    remitterCallback.onActionCompleted(session, null, "1", "2");
                 }
                 if (primaryCallback != null) {
-                    primaryCallback.execute(session, null, "1", "2");
+                    primaryCallback.onActionCompleted(session, null, "1", "2");
                 }
                 if (secondaryCallback != null) {
-                    secondaryCallback.execute(session, null, "1", "2");
+                    secondaryCallback.onActionCompleted(session, null, "1", "2");
                 }
             } else if (TYPE.equals("TXN")) {
-                senderNameView.setText(session.getSenderName() + " ( " + AppConstants.rupeeSymbolPrefix + session.getSenderMobile() + " )");
+                senderNameView.setText(session.getSenderName() + " ( " + AppConstants.countryCodePrefix + session.getSenderMobile() + " )");
                 limitView.setText("Available Monthly Limit \u20b9 " + Double.valueOf(session.getMonthlyLimit()).toString());
                 if (remitterCallback != null) {
-                    remitterCallback.execute(session, null, "1", "2");
+                    remitterCallback.onActionCompleted(session, null, "1", "2");
                 }
                 if (primaryCallback != null) {
-                    primaryCallback.execute(session, null, "1", "2");
+                    primaryCallback.onActionCompleted(session, null, "1", "2");
                 }
                 if (secondaryCallback != null) {
-                    secondaryCallback.execute(session, null, "1", "2");
+                    secondaryCallback.onActionCompleted(session, null, "1", "2");
                 }
             } else if (TYPE.equals("OTP")) {
                 new SweetAlertDialog(context, 2)
@@ -484,7 +484,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                                 sweetAlertDialog.dismiss();
                                 finish();
                                 if (AppConstants.sessionListener != null) {
-                                    AppConstants.sessionListener.execute(session, null, "REMITTER_DETAILS", "");
+                                    AppConstants.sessionListener.onActionCompleted(session, null, "REMITTER_DETAILS", "");
                                     ((Activity) context).finish();
                                 }
                             }
@@ -543,10 +543,10 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 otpReference = "";
             }
             else if (TYPE.equals("RNF")) {
-                // The screen closes only when sessionListenerB is set. Otherwise this outcome
+                // The screen closes only when sessionSecondaryListener is set. Otherwise this outcome
                 // leaves the screen as it is.
-                if (AppConstants.sessionListenerB != null) {
-                    AppConstants.sessionListenerB.execute(session, null, "", "OUT");
+                if (AppConstants.sessionSecondaryListener != null) {
+                    AppConstants.sessionSecondaryListener.onActionCompleted(session, null, "", "OUT");
                     ((Activity) context).finish();
                 }
             } else {
@@ -568,7 +568,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 
     public final void fetchOutletDetails() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> apiParams = new HashMap<String, String>();
