@@ -62,6 +62,7 @@ public class BackendServer {
         RequestHistoryRoutes.register(this);
         LoginHistoryRoutes.register(this);
         HistoryRoutes.register(this);
+        DmrRoutes.register(this);
     }
 
     /** Reloads the demo data, forgetting every change. */

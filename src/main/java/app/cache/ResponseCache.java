@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.lanvedex.model.BeneficiaryBean;
 import com.lanvedex.model.DownLineBean;
 import com.lanvedex.model.HistoryBean;
+import com.lanvedex.ipaydmr.model.IpayBeneficiary;
 import com.lanvedex.model.NoticeBean;
 import com.lanvedex.model.PaymentRequestBean;
 import com.lanvedex.model.TransactionBean;
@@ -36,4 +37,5 @@ public class ResponseCache {
     public static List<HistoryBean> historyList = new ArrayList<>();
     /** The last page of the downline's recharges (RequestClient). */
     public static List<DownLineBean> latestResponses = new ArrayList<>();
+    public static List<IpayBeneficiary> ipayBeneficiaries = new ArrayList<>();
 }

@@ -143,9 +143,9 @@ public class LoginDeviceActivityTest {
     }
 
     @Test
-    public void aSignInElsewhereEndsTheSessionAndTheServersMessageShows() throws Exception {
+    public void anExpiredSessionShowsTheServersMessage() throws Exception {
         TestBackend.signIn(context, "9000000001", "retail@1");
-        signInFromPhone();
+        server.user("9000000001").addProperty("apiToken", "signed-in-elsewhere");
 
         LoginDeviceActivity activity = Robolectric.setupActivity(LoginDeviceActivity.class);
         TestBackend.await(() -> dialogMessage() != null);
