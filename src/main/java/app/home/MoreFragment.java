@@ -33,16 +33,16 @@ import com.lanvedex.model.TabBean;
 
 import app.config.AppConstants;
 import app.config.AppHelper;
-import app.history.TabGridAdapter;
+import app.history.TabAdapter;
 
-import core.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import reporting.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import configuration.ConfigFactory;
-import configuration.ConfigManager;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import account.SessionManager;
+import app.session.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     public SessionManager session;
     public GridView gridView;
     public RecyclerView recyclerView;
-    public TabGridAdapter adapter;
+    public TabAdapter adapter;
     public TextView marqueeText;
     public String searchText = "";
     public TextView panelTitle;
@@ -70,7 +70,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     public AppHelper prefs;
 
     static {
-        AppConfig.setEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -116,8 +116,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                         // The tag is logged before the report so the report is attributed to this
                         // screen.
-                        ErrorReporter.getInstance().logTag(TAG);
-                        ErrorReporter.getInstance().report(e);
+                        FirebaseCrashlytics.getInstance().log(TAG);
+                        FirebaseCrashlytics.getInstance().recordException(e);
 
                     }
                     break;
@@ -126,8 +126,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().logTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -140,11 +140,11 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         session = new SessionManager(getActivity());
         prefs = new AppHelper(getActivity());
 
-        ConfigManager configManager = ConfigManager.getInstance();
+        ImageLoader configManager = ImageLoader.getInstance();
         // The configuration is loaded once per process. Later fragments reuse it instead of
         // building it again.
-        if (!configManager.isLoaded()) {
-            configManager.load(ConfigFactory.create(getActivity()));
+        if (!configManager.isInited()) {
+            configManager.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 
@@ -186,7 +186,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             // buildTabs() is called again here and again on every click. Each call has the same
             // side effect on panelTitle and the same cost.
             if (buildTabs().size() > 0) {
-                adapter = new TabGridAdapter(getActivity(), buildTabs(), searchText);
+                adapter = new TabAdapter(getActivity(), buildTabs(), searchText);
 
                 gridView.setAdapter(adapter);
 
@@ -288,8 +288,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().logTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -307,58 +307,58 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         if (session.getUserType().equals("API Member")) {
 
 
-            tabs.add(new TabBean(0, R.drawable.ic_hours, AppConstants.rechargeTransactionsTile, "11"));
+            tabs.add(new TabBean(0, R.drawable.ic_hours, AppConstants.rechargeTransactionsLabel, "11"));
 
             // The DMR flag controls two tiles in each branch, "12" and "17". Both appear, or
             // neither does.
             if (session.isDmrEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_money, AppConstants.dmrTransactionsTile, "12"));
+                tabs.add(new TabBean(0, R.drawable.ic_money, AppConstants.dmrTransactionsLabel, "12"));
 
             }
 
-            tabs.add(new TabBean(0, R.drawable.ic_menu_bank, AppConstants.bankDetailsTile, "15"));
+            tabs.add(new TabBean(0, R.drawable.ic_menu_bank, AppConstants.bankDetailsLabel, "15"));
 
-            tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.accountFillsTile, "16"));
+            tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.accountFillsLabel, "16"));
 
             if (session.isDmrEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.dmrAccountFillsTile, "17"));
+                tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.dmrAccountFillsLabel, "17"));
             }
 
             if (session.isPaymentRequestEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_payment_req, AppConstants.paymentRequestTile, "18"));
+                tabs.add(new TabBean(0, R.drawable.ic_payment_req, AppConstants.paymentRequestLabel, "18"));
             }
 
             tabs.add(new TabBean(0, R.drawable.ic_logout, AppConstants.logoutTitle, "20"));
 
         } else if (session.getUserType().equals("SDealer")) {
 
-            panelTitle.setText(AppConstants.superDistributorPanelTitle);
+            panelTitle.setText(AppConstants.superDistributorPanelLabel);
 
-            tabs.add(new TabBean(0, R.drawable.ic_adduser, AppConstants.addUsersTitle, "1"));
+            tabs.add(new TabBean(0, R.drawable.ic_adduser, AppConstants.addUsersLabel, "1"));
 
             // Credit is required for tile "2" at all. Debit only changes its title.
             if (session.isCreditEnabled().equals("true")) {
 
                 if (session.isDebitEnabled().equals("true")) {
-                    tabs.add(new TabBean(1, R.drawable.ic_credit_debit, AppConstants.creditDebitTitle, "2"));
+                    tabs.add(new TabBean(1, R.drawable.ic_credit_debit, AppConstants.creditDebitLabel, "2"));
                 } else {
-                    tabs.add(new TabBean(1, R.drawable.ic_credit_debit, AppConstants.creditTitle, "2"));
+                    tabs.add(new TabBean(1, R.drawable.ic_credit_debit, AppConstants.creditLabel, "2"));
 
                 }
             }
 
-            tabs.add(new TabBean(0, R.drawable.ic_commission, AppConstants.commissionTitle, "14"));
+            tabs.add(new TabBean(0, R.drawable.ic_commission, AppConstants.commissionLabel, "14"));
 
             // Only SDealer gets the "3" list. The tile for "4" is added for SDealer and MDealer,
             // and "5" for every dealer type.
-            tabs.add(new TabBean(2, R.drawable.ic_userlist, AppConstants.masterDistributorListTitle, "3"));
-            tabs.add(new TabBean(3, R.drawable.ic_userlist, AppConstants.distributorListTitle, "4"));
-            tabs.add(new TabBean(4, R.drawable.ic_userlist, AppConstants.retailerListTitle, "5"));
+            tabs.add(new TabBean(2, R.drawable.ic_userlist, AppConstants.masterDistributorListLabel, "3"));
+            tabs.add(new TabBean(3, R.drawable.ic_userlist, AppConstants.distributorListLabel, "4"));
+            tabs.add(new TabBean(4, R.drawable.ic_userlist, AppConstants.retailerListLabel, "5"));
 
-            tabs.add(new TabBean(0, R.drawable.ic_hours, AppConstants.rechargeTransactionsTile, "11"));
+            tabs.add(new TabBean(0, R.drawable.ic_hours, AppConstants.rechargeTransactionsLabel, "11"));
 
             if (session.isDmrEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_money, AppConstants.dmrTransactionsTile, "12"));
+                tabs.add(new TabBean(0, R.drawable.ic_money, AppConstants.dmrTransactionsLabel, "12"));
 
             }
 
@@ -366,21 +366,21 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             // for SDealer.
             if (session.getUserType().equals("SDealer") || session.getUserType().equals("MDealer") || session.getUserType().equals("Dealer")) {
 
-                tabs.add(new TabBean(0, R.drawable.ic_downline, AppConstants.downlineTransactionsTile, "13"));
+                tabs.add(new TabBean(0, R.drawable.ic_downline, AppConstants.downlineTransactionsLabel, "13"));
 
             }
 
 
-            tabs.add(new TabBean(0, R.drawable.ic_menu_bank, AppConstants.bankDetailsTile, "15"));
+            tabs.add(new TabBean(0, R.drawable.ic_menu_bank, AppConstants.bankDetailsLabel, "15"));
 
-            tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.accountFillsTile, "16"));
+            tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.accountFillsLabel, "16"));
 
             if (session.isDmrEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.dmrAccountFillsTile, "17"));
+                tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.dmrAccountFillsLabel, "17"));
             }
 
             if (session.isPaymentRequestEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_payment_req, AppConstants.paymentRequestTile, "18"));
+                tabs.add(new TabBean(0, R.drawable.ic_payment_req, AppConstants.paymentRequestLabel, "18"));
             }
 
             // Tile "19" needs the user-request flag. The type test inside always holds within this
@@ -388,7 +388,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             if (session.isUserRequestEnabled().equals("true")) {
 
                 if (session.getUserType().equals("SDealer") || session.getUserType().equals("MDealer") || session.getUserType().equals("Dealer"))
-                    tabs.add(new TabBean(0, R.drawable.ic_user_request, AppConstants.userPaymentRequestTile, "19"));
+                    tabs.add(new TabBean(0, R.drawable.ic_user_request, AppConstants.userPaymentRequestLabel, "19"));
             }
 
             // In every branch logout ("20") is added last, so it is always the final tile.
@@ -396,109 +396,109 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
         } else if (session.getUserType().equals("MDealer")) {
 
-            panelTitle.setText(AppConstants.masterDistributorPanelTitle);
+            panelTitle.setText(AppConstants.masterDistributorPanelLabel);
 
-            tabs.add(new TabBean(0, R.drawable.ic_adduser, AppConstants.addUsersTitle, "1"));
+            tabs.add(new TabBean(0, R.drawable.ic_adduser, AppConstants.addUsersLabel, "1"));
 
             if (session.isCreditEnabled().equals("true")) {
 
                 if (session.isDebitEnabled().equals("true")) {
-                    tabs.add(new TabBean(1, R.drawable.ic_credit_debit, AppConstants.creditDebitTitle, "2"));
+                    tabs.add(new TabBean(1, R.drawable.ic_credit_debit, AppConstants.creditDebitLabel, "2"));
                 } else {
-                    tabs.add(new TabBean(1, R.drawable.ic_credit_debit, AppConstants.creditTitle, "2"));
+                    tabs.add(new TabBean(1, R.drawable.ic_credit_debit, AppConstants.creditLabel, "2"));
 
                 }
             }
 
             // MDealer gets the same tiles as SDealer except "3", but in a different order.
-            tabs.add(new TabBean(3, R.drawable.ic_userlist, AppConstants.distributorListTitle, "4"));
-            tabs.add(new TabBean(4, R.drawable.ic_userlist, AppConstants.retailerListTitle, "5"));
+            tabs.add(new TabBean(3, R.drawable.ic_userlist, AppConstants.distributorListLabel, "4"));
+            tabs.add(new TabBean(4, R.drawable.ic_userlist, AppConstants.retailerListLabel, "5"));
 
-            tabs.add(new TabBean(0, R.drawable.ic_commission, AppConstants.commissionTitle, "14"));
+            tabs.add(new TabBean(0, R.drawable.ic_commission, AppConstants.commissionLabel, "14"));
 
-            tabs.add(new TabBean(0, R.drawable.ic_menu_bank, AppConstants.bankDetailsTile, "15"));
+            tabs.add(new TabBean(0, R.drawable.ic_menu_bank, AppConstants.bankDetailsLabel, "15"));
 
-            tabs.add(new TabBean(0, R.drawable.ic_hours, AppConstants.rechargeTransactionsTile, "11"));
+            tabs.add(new TabBean(0, R.drawable.ic_hours, AppConstants.rechargeTransactionsLabel, "11"));
 
             if (session.isDmrEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_money, AppConstants.dmrTransactionsTile, "12"));
+                tabs.add(new TabBean(0, R.drawable.ic_money, AppConstants.dmrTransactionsLabel, "12"));
 
             }
 
             if (session.getUserType().equals("SDealer") || session.getUserType().equals("MDealer") || session.getUserType().equals("Dealer")) {
 
-                tabs.add(new TabBean(0, R.drawable.ic_downline, AppConstants.downlineTransactionsTile, "13"));
+                tabs.add(new TabBean(0, R.drawable.ic_downline, AppConstants.downlineTransactionsLabel, "13"));
 
             }
 
-            tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.accountFillsTile, "16"));
+            tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.accountFillsLabel, "16"));
 
             if (session.isDmrEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.dmrAccountFillsTile, "17"));
+                tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.dmrAccountFillsLabel, "17"));
             }
 
             if (session.isPaymentRequestEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_payment_req, AppConstants.paymentRequestTile, "18"));
+                tabs.add(new TabBean(0, R.drawable.ic_payment_req, AppConstants.paymentRequestLabel, "18"));
             }
 
             if (session.isUserRequestEnabled().equals("true")) {
 
                 if (session.getUserType().equals("SDealer") || session.getUserType().equals("MDealer") || session.getUserType().equals("Dealer"))
-                    tabs.add(new TabBean(0, R.drawable.ic_user_request, AppConstants.userPaymentRequestTile, "19"));
+                    tabs.add(new TabBean(0, R.drawable.ic_user_request, AppConstants.userPaymentRequestLabel, "19"));
             }
 
             tabs.add(new TabBean(0, R.drawable.ic_logout, AppConstants.logoutTitle, "20"));
 
         } else if (session.getUserType().equals("Dealer")) {
 
-            panelTitle.setText(AppConstants.distributorPanelTitle);
+            panelTitle.setText(AppConstants.distributorPanelLabel);
 
-            tabs.add(new TabBean(0, R.drawable.ic_adduser, AppConstants.addUsersTitle, "1"));
+            tabs.add(new TabBean(0, R.drawable.ic_adduser, AppConstants.addUsersLabel, "1"));
 
             if (session.isCreditEnabled().equals("true")) {
 
                 if (session.isDebitEnabled().equals("true")) {
-                    tabs.add(new TabBean(1, R.drawable.ic_credit_debit, AppConstants.creditDebitTitle, "2"));
+                    tabs.add(new TabBean(1, R.drawable.ic_credit_debit, AppConstants.creditDebitLabel, "2"));
                 } else {
-                    tabs.add(new TabBean(1, R.drawable.ic_credit_debit, AppConstants.creditTitle, "2"));
+                    tabs.add(new TabBean(1, R.drawable.ic_credit_debit, AppConstants.creditLabel, "2"));
 
                 }
             }
-            tabs.add(new TabBean(4, R.drawable.ic_userlist, AppConstants.retailerListTitle, "5"));
+            tabs.add(new TabBean(4, R.drawable.ic_userlist, AppConstants.retailerListLabel, "5"));
 
 
-            tabs.add(new TabBean(0, R.drawable.ic_hours, AppConstants.rechargeTransactionsTile, "11"));
+            tabs.add(new TabBean(0, R.drawable.ic_hours, AppConstants.rechargeTransactionsLabel, "11"));
 
             if (session.isDmrEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_money, AppConstants.dmrTransactionsTile, "12"));
+                tabs.add(new TabBean(0, R.drawable.ic_money, AppConstants.dmrTransactionsLabel, "12"));
 
             }
 
             if (session.getUserType().equals("SDealer") || session.getUserType().equals("MDealer") || session.getUserType().equals("Dealer")) {
 
-                tabs.add(new TabBean(0, R.drawable.ic_downline, AppConstants.downlineTransactionsTile, "13"));
+                tabs.add(new TabBean(0, R.drawable.ic_downline, AppConstants.downlineTransactionsLabel, "13"));
 
             }
 
 
-            tabs.add(new TabBean(0, R.drawable.ic_commission, AppConstants.commissionTitle, "14"));
+            tabs.add(new TabBean(0, R.drawable.ic_commission, AppConstants.commissionLabel, "14"));
 
-            tabs.add(new TabBean(0, R.drawable.ic_menu_bank, AppConstants.bankDetailsTile, "15"));
+            tabs.add(new TabBean(0, R.drawable.ic_menu_bank, AppConstants.bankDetailsLabel, "15"));
 
-            tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.accountFillsTile, "16"));
+            tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.accountFillsLabel, "16"));
 
             if (session.isDmrEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.dmrAccountFillsTile, "17"));
+                tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.dmrAccountFillsLabel, "17"));
             }
 
             if (session.isPaymentRequestEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_payment_req, AppConstants.paymentRequestTile, "18"));
+                tabs.add(new TabBean(0, R.drawable.ic_payment_req, AppConstants.paymentRequestLabel, "18"));
             }
 
             if (session.isUserRequestEnabled().equals("true")) {
 
                 if (session.getUserType().equals("SDealer") || session.getUserType().equals("MDealer") || session.getUserType().equals("Dealer"))
-                    tabs.add(new TabBean(0, R.drawable.ic_user_request, AppConstants.userPaymentRequestTile, "19"));
+                    tabs.add(new TabBean(0, R.drawable.ic_user_request, AppConstants.userPaymentRequestLabel, "19"));
             }
 
             tabs.add(new TabBean(0, R.drawable.ic_logout, AppConstants.logoutTitle, "20"));
@@ -510,26 +510,26 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             panelTitle.setVisibility(View.GONE);
 
             // Vendor gets no add-user, credit, user-list, downline or user-request tiles.
-            tabs.add(new TabBean(0, R.drawable.ic_hours, AppConstants.rechargeTransactionsTile, "11"));
+            tabs.add(new TabBean(0, R.drawable.ic_hours, AppConstants.rechargeTransactionsLabel, "11"));
 
             if (session.isDmrEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_money, AppConstants.dmrTransactionsTile, "12"));
+                tabs.add(new TabBean(0, R.drawable.ic_money, AppConstants.dmrTransactionsLabel, "12"));
 
             }
 
 
-            tabs.add(new TabBean(0, R.drawable.ic_commission, AppConstants.commissionTitle, "14"));
+            tabs.add(new TabBean(0, R.drawable.ic_commission, AppConstants.commissionLabel, "14"));
 
-            tabs.add(new TabBean(0, R.drawable.ic_menu_bank, AppConstants.bankDetailsTile, "15"));
+            tabs.add(new TabBean(0, R.drawable.ic_menu_bank, AppConstants.bankDetailsLabel, "15"));
 
-            tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.accountFillsTile, "16"));
+            tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.accountFillsLabel, "16"));
 
             if (session.isDmrEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.dmrAccountFillsTile, "17"));
+                tabs.add(new TabBean(0, R.drawable.ic_account_fill, AppConstants.dmrAccountFillsLabel, "17"));
             }
 
             if (session.isPaymentRequestEnabled().equals("true")) {
-                tabs.add(new TabBean(0, R.drawable.ic_payment_req, AppConstants.paymentRequestTile, "18"));
+                tabs.add(new TabBean(0, R.drawable.ic_payment_req, AppConstants.paymentRequestLabel, "18"));
             }
 
             tabs.add(new TabBean(0, R.drawable.ic_logout, AppConstants.logoutTitle, "20"));

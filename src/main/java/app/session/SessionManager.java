@@ -108,4 +108,14 @@ public class SessionManager {
         IpayConfig config = new Gson().fromJson(get("ipayconfig"), IpayConfig.class);
         return config == null ? new IpayConfig() : config;
     }
+    public String isDmrEnabled() { return get("separatedmrbalance"); }
+    public String isCreditEnabled() { return get("allowaddbalance"); }
+    public String isDebitEnabled() { return get("allowreversebalance"); }
+    public String isPaymentRequestEnabled() { return get("allowrequestpayment"); }
+    public String isUserRequestEnabled() { return get("allowupdatepaymentrequests"); }
+    public String getMarqueeText() { return get("marquee"); }
+    /** Signs out: stores the given login status, user id and password in place of the user's. */
+    public void logout(String status, String uid, String pwd) {
+        prefs.edit().putString("loginstatus", status).putString("uid", uid).putString("pwd", pwd).apply();
+    }
 }
