@@ -63,6 +63,7 @@ public class BackendServer {
         LoginHistoryRoutes.register(this);
         HistoryRoutes.register(this);
         DmrRoutes.register(this);
+        AepsRoutes.register(this);
     }
 
     /** Reloads the demo data, forgetting every change. */

@@ -50,15 +50,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import e.AppConfig;
-import i8.ErrorReporter;
-import mb.ConfigFactory;
-import mb.ConfigManager;
-import rf.MessageDialog;
-import sc.ActionCallback;
-import sc.ResponseListener;
+import androidx.appcompat.app.AppCompatDelegate;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import listener.ActionCallback;
+import listener.ResponseListener;
 import tc.RequestManager;
-import zb.SessionManager;
+import app.session.SessionManager;
 
 import org.json.JSONObject;
 
@@ -97,7 +97,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
         return new RechargeFragment();
     }
     static {
-        AppConfig.setDebug(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public AlertDialog.Builder alertBuilder;
@@ -136,7 +136,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                         }else if(tabId == 28){
                             Intent i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.titleKey, getActivity().getResources().getString(R.string.TITLE_FASTAG_HOME));
-                            i.putExtra(AppConstants.offerTypeKey,  AppConstants.fastagLabel);
+                            i.putExtra(AppConstants.offerTypeKey,  AppConstants.fastagCategory);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         }else if(tabId == 29){
@@ -224,8 +224,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             alertDialog.show();
         }catch (Exception e){
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
     // function to setup recharge grid
@@ -244,48 +244,48 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                         String tabId = buildRechargeTabs().get(position).getEnable();
                         if(tabId.equals("0")){
                             i = new Intent(getActivity(), OperatorsActivity.class);
-                            i.putExtra(AppConstants.titleKey, AppConstants.cashBackTitle);
-                            i.putExtra(AppConstants.offerTypeKey, AppConstants.rOfferTitle);
+                            i.putExtra(AppConstants.titleKey, AppConstants.cashBackLabel);
+                            i.putExtra(AppConstants.offerTypeKey, AppConstants.rOfferService);
                         }else if(tabId.equals("1")) {
                             i = new Intent(getActivity(), OperatorsActivity.class);
-                            i.putExtra(AppConstants.titleKey, AppConstants.mobileRechargeTile);
+                            i.putExtra(AppConstants.titleKey, AppConstants.mobileRechargeLabel);
                             i.putExtra(AppConstants.offerTypeKey, AppConstants.prepaidCategory);
                         }else if(tabId.equals("2")) {
                             i = new Intent(getActivity(), OperatorsActivity.class);
-                            i.putExtra(AppConstants.titleKey, AppConstants.postpaidBillTile);
+                            i.putExtra(AppConstants.titleKey, AppConstants.postpaidBillLabel);
                             i.putExtra(AppConstants.offerTypeKey, AppConstants.postpaidCategory);
                         }else if(tabId.equals("3")) {
                             i = new Intent(getActivity(), OperatorsActivity.class);
-                            i.putExtra(AppConstants.titleKey, AppConstants.landlineBillTile);
+                            i.putExtra(AppConstants.titleKey, AppConstants.landlineBillLabel);
                             i.putExtra(AppConstants.offerTypeKey, AppConstants.landlineCategory);
                         }else if(tabId.equals("4")) {
                             i = new Intent(getActivity(), OperatorsActivity.class);
-                            i.putExtra(AppConstants.titleKey, AppConstants.dataCardRechargeTile);
+                            i.putExtra(AppConstants.titleKey, AppConstants.dataCardRechargeLabel);
                             i.putExtra(AppConstants.offerTypeKey, AppConstants.dataCardCategory);
                         }
                         else if(tabId.equals("5")) {
                             i = new Intent(getActivity(), OperatorsActivity.class);
-                            i.putExtra(AppConstants.titleKey, AppConstants.dthRechargeTile);
+                            i.putExtra(AppConstants.titleKey, AppConstants.dthRechargeLabel);
                             i.putExtra(AppConstants.offerTypeKey, AppConstants.dthCategory);
                         }else if(tabId.equals("6")) {
                             i = new Intent(getActivity(), OperatorsActivity.class);
-                            i.putExtra(AppConstants.titleKey, AppConstants.electricityBillTile);
-                            i.putExtra(AppConstants.offerTypeKey, AppConstants.electricityCategory);
+                            i.putExtra(AppConstants.titleKey, AppConstants.electricityBillLabel);
+                            i.putExtra(AppConstants.offerTypeKey, AppConstants.electricityService);
                         }else if(tabId.equals("7")) {
                             i = new Intent(getActivity(), OperatorsActivity.class);
-                            i.putExtra(AppConstants.titleKey, AppConstants.gasBillTile);
+                            i.putExtra(AppConstants.titleKey, AppConstants.gasBillLabel);
                             i.putExtra(AppConstants.offerTypeKey, AppConstants.gasCategory);
                         }else if(tabId.equals("8")) {
                             i = new Intent(getActivity(), OperatorsActivity.class);
-                            i.putExtra(AppConstants.titleKey, AppConstants.newDthConnectionTile);
-                            i.putExtra(AppConstants.offerTypeKey, AppConstants.dthConnectionLabel);
+                            i.putExtra(AppConstants.titleKey, AppConstants.newDthConnectionLabel);
+                            i.putExtra(AppConstants.offerTypeKey, AppConstants.dthConnectionCategory);
                         }else if(tabId.equals("9")) {
                             i = new Intent(getActivity(), OperatorsActivity.class);
-                            i.putExtra(AppConstants.titleKey, AppConstants.insuranceCategory);
-                            i.putExtra(AppConstants.offerTypeKey, AppConstants.insurancePaymentApiTitle);
+                            i.putExtra(AppConstants.titleKey, AppConstants.insuranceService);
+                            i.putExtra(AppConstants.offerTypeKey, AppConstants.insurancePaymentApiCategory);
                         }else if(tabId.equals("10")) {
                             i = new Intent(getActivity(), OperatorsActivity.class);
-                            i.putExtra(AppConstants.titleKey, AppConstants.waterBillTile);
+                            i.putExtra(AppConstants.titleKey, AppConstants.waterBillLabel);
                             i.putExtra(AppConstants.offerTypeKey, AppConstants.waterBillCategory);
                         }else if(tabId.equals("11")) {
                             i = new Intent(getActivity(), PancardActivity.class);
@@ -299,7 +299,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                             return;
                         }else if(tabId.equals("17")){
                             i = new Intent(getActivity(), OperatorsActivity.class);
-                            i.putExtra(AppConstants.titleKey, AppConstants.broadbandBillTile);
+                            i.putExtra(AppConstants.titleKey, AppConstants.broadbandBillLabel);
                             i.putExtra(AppConstants.offerTypeKey, AppConstants.broadbandCategory);
                         }else if(tabId.equals("18")){
                             i = new Intent(getActivity(), OperatorsActivity.class);
@@ -337,7 +337,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                         }else if(tabId.equals("23")) {
                             i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.titleKey, getActivity().getResources().getString(R.string.TITLE_FASTAG_HOME));
-                            i.putExtra(AppConstants.offerTypeKey, AppConstants.fastagTitle);
+                            i.putExtra(AppConstants.offerTypeKey, AppConstants.fastagCategory);
                         }else if(tabId.equals("24")) {
                             i = new Intent(getActivity(), OperatorsActivity.class);
                             i.putExtra(AppConstants.titleKey,  getActivity().getResources().getString(R.string.TITLE_LOAN_HOME));
@@ -390,15 +390,15 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public void requestAccessKey() {
         try {
             // check for Internet status
-            if (NetworkUtils.connectivityChecker.isConnected(getActivity())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 pDialog.setMessage("Please wait Loading.....");
                 showProgress();
 
@@ -408,17 +408,17 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 RequestManager.getInstance(getActivity()).sendRequest(listener, AppConstants.initiateEkoAepsUrl, params);
 
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
 
 
 
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
 
 
@@ -440,39 +440,39 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             }
             tabs.add(new TabBean(1500, R.drawable.bbps, getResources().getString(R.string.BBPS_HOME),"1500"));
             if(session.isPrepaidEnabled().equals("true"))
-                tabs.add(new TabBean(1, R.drawable.ic_prepaid,  AppConstants.mobileRechargeTile,"1"));
+                tabs.add(new TabBean(1, R.drawable.ic_prepaid,  AppConstants.mobileRechargeLabel,"1"));
             if(session.isPostpaidEnabled().equals("true"))
-                tabs.add(new TabBean(2, R.drawable.ic_postpaid, AppConstants.postpaidBillTile,"2"));
+                tabs.add(new TabBean(2, R.drawable.ic_postpaid, AppConstants.postpaidBillLabel,"2"));
             if(session.isDishTvEnabled().equals("true"))
-                tabs.add(new TabBean(5, R.drawable.ic_dishtv, AppConstants.dthRechargeTile,"5"));
+                tabs.add(new TabBean(5, R.drawable.ic_dishtv, AppConstants.dthRechargeLabel,"5"));
             if(session.isDishConnEnabled().equals("true"))
-                tabs.add(new TabBean(8, R.drawable.ic_dish_conn, AppConstants.newDthConnectionTile,"8"));
+                tabs.add(new TabBean(8, R.drawable.ic_dish_conn, AppConstants.newDthConnectionLabel,"8"));
             if(session.isElectricityEnabled().equals("true"))
-                tabs.add(new TabBean(6, R.drawable.ic_elect, AppConstants.electricityBillTile,"6"));
-            if(session.isWaterEnabled().equals("true"))
-                tabs.add(new TabBean(9, R.drawable.ic_umbrella,  AppConstants.insuranceTile,"9"));
+                tabs.add(new TabBean(6, R.drawable.ic_elect, AppConstants.electricityBillLabel,"6"));
+            if(session.isInsuranceEnabled().equals("true"))
+                tabs.add(new TabBean(9, R.drawable.ic_umbrella,  AppConstants.insurancePaymentsLabel,"9"));
             if(session.isDataCardEnabled().equals("true"))
-                tabs.add(new TabBean(4, R.drawable.ic_datacard_icon, AppConstants.dataCardRechargeTile,"4"));
+                tabs.add(new TabBean(4, R.drawable.ic_datacard_icon, AppConstants.dataCardRechargeLabel,"4"));
             if(session.isLandlineEnabled().equals("true"))
-                tabs.add(new TabBean(3, R.drawable.ic_telephone, AppConstants.landlineBillTile,"3"));
+                tabs.add(new TabBean(3, R.drawable.ic_telephone, AppConstants.landlineBillLabel,"3"));
             if(session.isGasEnabled().equals("true"))
-                tabs.add(new TabBean(7, R.drawable.ic_gas_icon, AppConstants.gasBillTile,"7"));
+                tabs.add(new TabBean(7, R.drawable.ic_gas_icon, AppConstants.gasBillLabel,"7"));
             if(session.isJioEnabled().equals("true"))
-                tabs.add(new TabBean(13, R.drawable.jio_logo, AppConstants.jioPhoneBookingTile,"13"));
-            tabs.add(new TabBean(14, R.drawable.ic_atm, AppConstants.cashWithdrawalTile,"14"));
+                tabs.add(new TabBean(13, R.drawable.jio_logo, AppConstants.jioPhoneBookingLabel,"13"));
+            tabs.add(new TabBean(14, R.drawable.ic_atm, AppConstants.cashWithdrawalLabel,"14"));
             if(session.isPanEnabled().equals("true"))
-                tabs.add(new TabBean(11, R.drawable.ic_pancard, AppConstants.panApplicationTile,"11"));
+                tabs.add(new TabBean(11, R.drawable.ic_pancard, AppConstants.panApplicationLabel,"11"));
             if(session.isMoneyFourEnabled().equals("true"))
                 tabs.add(new TabBean(54, R.drawable.ic_money_four, session.getMoneyFourLabel() + "\n" ,"54"));
             if(session.isMoneyOneEnabled().equals("true"))
                 tabs.add(new TabBean(55, R.drawable.ic_money_one, session.getMoneyOneLabel() + "\n" ,"55"));
-            tabs.add(new TabBean(15, R.drawable.ic_cart, AppConstants.shoppingMallTile,"15"));
+            tabs.add(new TabBean(15, R.drawable.ic_cart, AppConstants.shoppingMallLabel,"15"));
             if(session.isBusEnabled().equals("true"))
-                tabs.add(new TabBean(12, R.drawable.ic_bus, AppConstants.busTicketTile,"12"));
+                tabs.add(new TabBean(12, R.drawable.ic_bus, AppConstants.busTicketLabel,"12"));
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return tabs;
@@ -516,8 +516,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 tabs.add(new TabBean(41, R.drawable.ic_subfees, getResources().getString(R.string.subscriptionfees_HOME),"41"));
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return tabs;
     }
@@ -536,7 +536,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
 
                 if (paymentHandler != null)
-                    paymentHandler.invoke(session, null, "1", "2");
+                    paymentHandler.onActionCompleted(session, null, "1", "2");
             } else if (resp.equals("LOGINOTP")) {
                 Intent in = new Intent(getActivity(), OTPActivity.class);
                 startActivity(in);
@@ -607,9 +607,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
             } else if(resp.equals("101")){
 
-                Dialog dialogue = new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(response);
+                Dialog dialogue = new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response);
                 dialogue.show();
             } else if (resp.equals("FAILED")) {
                 Intent in = new Intent(getActivity(), LoginActivity.class);
@@ -620,17 +620,17 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             } else {
                 Dialog dialog;
                 if (resp.equals("ERROR")) {
-                    dialog = new MessageDialog(getActivity(),
+                    dialog = new SweetAlertDialog(getActivity(),
                             3)
-                            .setTitle(getString(R.string.oops))
-                            .setMessage(response);
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(response);
 
 
                 } else {
-                    dialog = new MessageDialog(getActivity(),
+                    dialog = new SweetAlertDialog(getActivity(),
                             3)
-                            .setTitle(getString(R.string.oops))
-                            .setMessage(getString(R.string.server));
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(getString(R.string.server));
 
 
                 }
@@ -638,8 +638,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -667,8 +667,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
             }
         }catch (Exception e){
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -694,8 +694,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
 
@@ -714,9 +714,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
         pDialog = new ProgressDialog(getActivity());
         pDialog.setCancelable(false);
 
-        ConfigManager manager = ConfigManager.getInstance();
-        if(!manager.isConfigured()) {
-            manager.setConfig(ConfigFactory.createConfig(getActivity()));
+        ImageLoader manager = ImageLoader.getInstance();
+        if(!manager.isInited()) {
+            manager.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
 
     }
@@ -763,7 +763,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
     public final void sendRechargeRequest() {
         try {
             // check for Internet status
-            if (NetworkUtils.connectivityChecker.isConnected(getActivity())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 pDialog.setMessage(AppConstants.pleaseWaitMessage);
                 showProgress();
 
@@ -777,17 +777,17 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 LoginHandler.getInstance(getActivity()).login(listener, session.getUid(), session.getPwd(), true, AppConstants.loginUrl, params);
 
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

@@ -108,4 +108,42 @@ public class SessionManager {
         IpayConfig config = new Gson().fromJson(get("ipayconfig"), IpayConfig.class);
         return config == null ? new IpayConfig() : config;
     }
+    /** The Recharge tab's service flags ("true" when switched on), each the login field its name implies. */
+    public String isUpiAddMoneyEnabled() { return get("enableupinative"); }
+    public String isRupeeAddMoneyEnabled() { return get("enablerazorpaypg"); }
+    public String isPrepaidEnabled() { return get("enablemobile"); }
+    public String isPostpaidEnabled() { return get("enablepostpaid"); }
+    public String isDishTvEnabled() { return get("enabledth"); }
+    public String isDishConnEnabled() { return get("enabledthconnection"); }
+    public String isElectricityEnabled() { return get("enableelectricity"); }
+    public String isInsuranceEnabled() { return get("enableinsurance"); }
+    public String isDataCardEnabled() { return get("enabledatacard"); }
+    public String isLandlineEnabled() { return get("enablelandline"); }
+    public String isGasEnabled() { return get("enablegas"); }
+    public String isJioEnabled() { return get("enablejiophonebooking"); }
+    public String isPanEnabled() { return get("enablepancardapplication"); }
+    public String isMoneyFourEnabled() { return get("enableinstantpaydmr"); }
+    public String isMoneyOneEnabled() { return get("enableclareimps"); }
+    public String isBusEnabled() { return get("enablebusbooking"); }
+    public String isLoanEnabled() { return get("enableloan"); }
+    public String isFastagEnabled() { return get("enablefastag"); }
+    public String isCableTvEnabled() { return get("enablecabletv"); }
+    public String isClubsEnabled() { return get("enableclubsandassociations"); }
+    public String isCreditCardEnabled() { return get("enablecreditcard"); }
+    public String isEducationFeesEnabled() { return get("enableeducationfees"); }
+    public String isHealthInsuranceEnabled() { return get("enablehealthinsurance"); }
+    public String isHospitalEnabled() { return get("enablehospital"); }
+    public String isHousingSocietyEnabled() { return get("enablehousingsociety"); }
+    public String isLifeInsuranceEnabled() { return get("enablelifeinsurance"); }
+    public String isLpgGasEnabled() { return get("enablelpggas"); }
+    public String isMunicipalServicesEnabled() { return get("enablemunicipalservices"); }
+    public String isMunicipalTaxesEnabled() { return get("enablemunicipaltaxes"); }
+    public String isMutualFundEnabled() { return get("enablemutualfund"); }
+    public String isSubscriptionFeesEnabled() { return get("enablesubscriptionfees"); }
+    /** The add-money UPI provider of the login answer: icici, lordafen or native. */
+    public boolean hasProvider(String provider) { return get("upinativeapi").equals(provider); }
+    /** Values of the app settings (getsettings), stored by their request. */
+    public String getMoneyFourLabel() { return get("moneyfourlabel"); }
+    public String getMoneyOneLabel() { return get("moneyonelabel"); }
+    public String getMarqueeText() { return get("marquee"); }
 }

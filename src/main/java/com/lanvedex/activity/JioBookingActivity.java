@@ -1,0 +1,5 @@
+package com.lanvedex.activity;
+
+/** Plain screen (see OperatorsActivity). */
+public class JioBookingActivity extends OperatorsActivity {
+}

@@ -1,0 +1,7 @@
+package com.lanvedex.usingupi.activity;
+
+import com.lanvedex.activity.OperatorsActivity;
+
+/** Plain screen (see OperatorsActivity). */
+public class UsingUPIClareActivity extends OperatorsActivity {
+}
