@@ -5,13 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.android.volley.RequestQueue;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.auth.CrdrHandler;
 import app.auth.LoginHandler;
+import app.cache.ResponseCache;
 import app.config.AppConstants;
 import app.recharge.net.RechargeRecordLoader;
 import app.session.SessionManager;
@@ -23,6 +30,7 @@ import network.RequestQueueProvider;
  */
 public final class TestBackend {
     private static BackendServer server;
+    private static final AtomicInteger pending = new AtomicInteger();
 
     public static BackendServer start() throws Exception {
         if (server == null) {
@@ -31,10 +39,22 @@ public final class TestBackend {
             server.reset();
         }
         System.setProperty("app.server", server.url());
+        // The app's caches start empty, as in a new process.
+        for (Field field : ResponseCache.class.getFields()) {
+            if (field.get(null) instanceof List) {
+                ((List<?>) field.get(null)).clear();
+            }
+        }
         if (RequestQueueProvider.instance != null) {
             RequestQueueProvider.instance.getRequestQueue().stop();
         }
         RequestQueueProvider.instance = null;
+        RequestQueueProvider.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
+                .addRequestEventListener((request, event) -> {
+                    if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+                    if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+                });
+        pending.set(0);
         LoginHandler.instance = null;
         CrdrHandler.instance = null;
         RechargeRecordLoader.instance = null;
@@ -54,6 +74,11 @@ public final class TestBackend {
         if (!answer[0].equals("SUCCESS")) {
             throw new AssertionError("sign-in of " + uid + ": " + answer[0]);
         }
+    }
+
+    /** Waits until every request the app has sent is answered and its answer handled. */
+    public static void settle() throws InterruptedException {
+        await(() -> pending.get() == 0);
     }
 
     /** Runs the main looper, where Volley delivers its answers, until done holds. */

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * A screen in its plainest form: it shows its title and nothing else. The More tab's screens
+ * A screen in its plainest form: it shows its title and nothing else. The screens
  * that have no content of their own yet extend it.
  */
 public abstract class PlainActivity extends AppCompatActivity {

@@ -99,7 +99,7 @@ public class CreateUsersActivityTest {
     public void masterDistributorPicksAFetchedPackage() throws Exception {
         CreateUsersActivity a = open("9000000003", "master@1");
         pick(a, R.id.role, "Distributor");
-        TestBackend.await(() -> items(a, R.id.packages).length > 0);
+        TestBackend.settle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.hide_view).getVisibility());
         assertArrayEquals(new String[]{"Select Package", "Distributor Standard", "Retailer Gold"}, items(a, R.id.packages));
 
@@ -133,7 +133,7 @@ public class CreateUsersActivityTest {
         a.findViewById(R.id.btn_add).performClick();
         assertEquals(a.getString(R.string.select_user_type), dialogText());
         pick(a, R.id.role, "Distributor");
-        TestBackend.await(() -> items(a, R.id.packages).length > 0);
+        TestBackend.settle();
         a.findViewById(R.id.btn_add).performClick();
         assertEquals(a.getString(R.string.select_package), dialogText());
         pick(a, R.id.packages, "Distributor Standard");
