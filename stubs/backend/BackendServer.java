@@ -64,6 +64,7 @@ public class BackendServer {
         HistoryRoutes.register(this);
         DmrRoutes.register(this);
         AepsRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Reloads the demo data, forgetting every change. */

@@ -95,4 +95,20 @@ public abstract class RequestHandler implements Response.Listener<String>, Respo
         }
         return rows;
     }
+
+    /**
+     * Fills into with the rows of the answer's array field and reports code; an answer whose
+     * statuscode is not SUCCESS is reported with its statuscode and status instead.
+     */
+    protected <T> void fill(String response, String field, List<T> into, Type type, String code) throws Exception {
+        JSONObject answer = new JSONObject(response);
+        if (!answer.getString("statuscode").equals("SUCCESS")) {
+            callback.onResponse(answer.getString("statuscode"), answer.getString("status"));
+            return;
+        }
+        List<T> rows = new Gson().fromJson(answer.getJSONArray(field).toString(), type);
+        into.clear();
+        into.addAll(rows);
+        callback.onResponse(code, answer.getString("status"));
+    }
 }

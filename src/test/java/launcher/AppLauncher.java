@@ -1,7 +1,10 @@
 package launcher;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvedex.R;
+import com.lanvedex.activity.CustomMain;
 import com.lanvedex.activity.LoginActivity;
 
 import java.io.File;
@@ -27,9 +31,9 @@ import backend.TestBackend;
 
 /**
  * Starts the app: the stand-in backend, then the launcher screen under Robolectric, signing in
- * with -Duser and -Dpassword (a demo retailer by default). After each step it prints the texts
- * the screen shows and saves a picture of it to target/screens/; -Dscreen opens one more screen. Run it with the README's start
- * command; it is not one of the tests.
+ * with -Duser and -Dpassword (a demo retailer by default), and on into the main screen. After each
+ * step it prints the texts the screen shows and saves a picture of it to target/screens/; -Dscreen
+ * opens one more screen. Run it with the README's start command; it is not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +53,13 @@ public class AppLauncher {
         SessionManager session = new SessionManager(activity);
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null || activity.isFinishing());
         show(activity, "after sign-in (session status: " + session.get("loginstatus") + ")");
+        // A completed sign-in opens the main screen: shown once its requests are answered.
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent().getClassName().equals(CustomMain.class.getName())) {
+            CustomMain main = Robolectric.buildActivity(CustomMain.class, next).setup().get();
+            TestBackend.settle();
+            show(main, "main screen");
+        }
         // -Dscreen names a screen of com.lanvedex.activity to open next, such as HistoryActivity.
         if (System.getProperty("screen") != null) {
             Activity screen = Robolectric.setupActivity(Class.forName("com.lanvedex.activity." + System.getProperty("screen")).asSubclass(Activity.class));

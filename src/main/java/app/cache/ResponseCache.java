@@ -38,4 +38,7 @@ public class ResponseCache {
     /** The last page of the downline's recharges (RequestClient). */
     public static List<DownLineBean> latestResponses = new ArrayList<>();
     public static List<IpayBeneficiary> ipayBeneficiaries = new ArrayList<>();
+    /** The Home tab's slider images (DashboardRequest) and last ten recharges (LastTransactionsRequest). */
+    public static List<com.lanvedex.model.BannerBean> bannerList = new ArrayList<>();
+    public static List<com.lanvedex.model.LastTenBean> lastTenList = new ArrayList<>();
 }

@@ -35,12 +35,16 @@ import app.auth.LastTransactionsRequest;
 import app.auth.LoginHandler;
 import app.auth.PromotionRequest;
 
-import app.listener.ActionCallback;
-import app.listener.ResponseListener;
+import listener.ActionCallback;
+import listener.ResponseListener;
 import app.session.SessionManager;
+import androidx.appcompat.app.AppCompatDelegate;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import app.time.DateUtils;
-import app.util.ImageLoader;
-import app.util.ResponseCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.cache.ResponseCache;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,7 +79,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
 
     static {
         // Runs once when the class is loaded, before any HomeFragment is created.
-        e.f_2.I(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public HomeFragment() {
@@ -105,10 +109,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
         // This may be null. onResponse checks it before each use.
         analytics= AppConstants.primaryListener;
 
-        // j is called only when k() returns false, so re-creating the fragment does not repeat it.
-        mb.d_2 manager = mb.d_2.i();
-        if (!manager.k())
-            manager.j(mb.e_2.a(getActivity()));
+        // init is called only when isInited() returns false, so re-creating the fragment does not repeat it.
+        ImageLoader manager = ImageLoader.getInstance();
+        if (!manager.isInited())
+            manager.init(ImageLoaderConfiguration.createDefault(getActivity()));
     }
     /**
      * These status codes are sent as the statusKey extra when a status card opens SPRFActivity.
@@ -129,8 +133,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
         marqueeText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // The marquee is shown only when the stored HTML is longer than one character. Otherwise
         // the view is GONE, and the posted runnable then fixes its size at 0 x 0.
-        if (session.getMarqueeHtml().length()>1) {
-            marqueeText.setText(Html.fromHtml(session.getMarqueeHtml()));
+        if (session.getMarqueeText().length()>1) {
+            marqueeText.setText(Html.fromHtml(session.getMarqueeText()));
             marqueeText.setSingleLine(true);
             // Selection is what lets a single-line TextView with marquee ellipsizing scroll.
             marqueeText.setSelected(true);
@@ -208,21 +212,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
      */
     public void fetchDashboard() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(getActivity())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.apiTokenKey, session.getApiToken());
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 DashboardRequest.getInstance(getActivity()).fetch(listener, AppConstants.sliderImagesUrl, params);
             }else{
-                new rf.c_2(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch (Exception e)
         {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -233,22 +237,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
      */
     public final void fetchLastTransactions() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(getActivity())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.apiTokenKey, session.getApiToken());
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 LastTransactionsRequest.getInstance(getActivity()).fetch(listener, AppConstants.lastTenTxnsUrl, params);
             }else{
-                new rf.c_2(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch (Exception e)
             {
                 e.printStackTrace();
-                i8.c_2.a().c(TAG);
-                i8.c_2.a().d(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -260,7 +264,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
     {
         try {
 
-            List<t1.a_2> bannerItem=new ArrayList<t1.a_2>();
+            List<BannerSlider.Banner> bannerItem=new ArrayList<BannerSlider.Banner>();
 
             if(ResponseCache.bannerList.size()>0 && ResponseCache.bannerList!=null)
             {
@@ -269,30 +273,30 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                 {
                     // Only spaces are encoded, e.g. "img/a b.png" becomes "img/a%20b.png". Other
                     // characters pass through unchanged.
-                    t1.c_2 bannerUrlItem=new t1.c_2(ResponseCache.bannerList.get(i).getBannerurl().replaceAll(" ","%20"));
+                    BannerSlider.UrlBanner bannerUrlItem=new BannerSlider.UrlBanner(ResponseCache.bannerList.get(i).getBannerurl().replaceAll(" ","%20"));
                     bannerItem.add(bannerUrlItem);
 
                 }
             }
             else {
 
-                t1.b_2 bannerResItem = new t1.b_2(R.drawable.logo);
+                BannerSlider.ResourceBanner bannerResItem = new BannerSlider.ResourceBanner(R.drawable.logo);
                 bannerItem.add(bannerResItem);
 
             }
             bannerSlider.setBanners(bannerItem);
             // The listener is set but does nothing.
-            bannerSlider.setOnBannerClickListener(new u1.a_2() {
+            bannerSlider.setOnBannerClickListener(new BannerSlider.OnBannerClickListener() {
                 @Override
-                public void a(int position) {
+                public void onClick(int position) {
                     // Banner clicks are ignored
                 }
             });
 
         }catch (Exception e){
 
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -302,19 +306,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
      */
     public final void fetchPromotions() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(getActivity())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
-                PromotionRequest.getInstance(getActivity()).fetch(listener, AppConstants.settingsUrl, params);
+                PromotionRequest.getInstance(getActivity()).sendRequest(listener, AppConstants.settingsUrl, params);
             }else{
-                new rf.c_2(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -328,7 +332,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
      */
     public final void fetchSummary() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(getActivity())) {
+            if (NetworkUtils.Companion.isConnected(getActivity())) {
                 rootView.findViewById(R.id.aviLoadingIndicatorView)
                     .setVisibility(View.VISIBLE);
                 Map<String, String> params = new HashMap<>();
@@ -342,21 +346,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                         .login(listener, session.getUid(), session.getPwd(), true, AppConstants.loginUrl, params);
 
             }else{
-                new rf.c_2(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch (Exception e)
         {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     /**
-     * Dispatches on the result tag. Any exception is only printed and passed to d, with no TAG
+     * Dispatches on the result tag. Any exception is only printed and passed to recordException, with no TAG
      * sent first.
      */
     @Override
@@ -374,11 +378,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                 lasttenRecyclerView.setAdapter(lastTenAdapter);
             }
             else if (result.equals("SUCCESS")) {
-                marqueeText.setText(Html.fromHtml(session.getMarqueeHtml()));
+                marqueeText.setText(Html.fromHtml(session.getMarqueeText()));
                 marqueeText.setSingleLine(true);
                 marqueeText.setSelected(true);
                 if (analytics!=null)
-                analytics.onActionResult(session, null, "1", "2");
+                analytics.onActionCompleted(session, null, "1", "2");
                 successText.setText(session.getSuccessCount());
                 pendingText.setText(session.getPendingCount());
                 refundText.setText(session.getRefundCount());
@@ -407,20 +411,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
             }else if (result.equals("ERROR")) {
                 // "ERROR" and any unrecognised tag both show the response string as the dialog
                 // message.
-                new rf.c_2(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(response)
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response)
                         .show();
             }else {
-                new rf.c_2(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(response)
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response)
                         .show();
             }
         }catch (Exception e)
         {
             e.printStackTrace();
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
     @Override
@@ -457,7 +461,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                 case R.id.card_pending:
                     try {
                         Intent pendingIntent = new Intent(getActivity(), SPRFActivity.class);
-                        pendingIntent.putExtra(AppConstants.statusKey, refundStatus);
+                        pendingIntent.putExtra(AppConstants.statusKey, pendingStatus);
                         getActivity().startActivity(pendingIntent);
                         getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
@@ -468,7 +472,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                 case R.id.card_refund:
                     try {
                         Intent refundIntent = new Intent(getActivity(), SPRFActivity.class);
-                        refundIntent.putExtra(AppConstants.statusKey, failedStatus);
+                        refundIntent.putExtra(AppConstants.statusKey, refundStatus);
                         getActivity().startActivity(refundIntent);
                         getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
@@ -479,7 +483,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                 case R.id.card_failed:
                     try {
                         Intent failedIntent = new Intent(getActivity(), SPRFActivity.class);
-                        failedIntent.putExtra(AppConstants.statusKey, pendingStatus);
+                        failedIntent.putExtra(AppConstants.statusKey, failedStatus);
                         getActivity().startActivity(failedIntent);
                         getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
@@ -511,8 +515,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
         }
         catch (Exception e){
             e.printStackTrace();
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -565,7 +569,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                     // The icon URL is built by concatenation, e.g. provider "X" gives siteBaseUrl
                     // + folder + "X" + pngExtension.
                     String imageUrl = AppConstants.siteBaseUrl + session.getProviderFolder() + items.get(position).getProvidername() + AppConstants.pngExtension;
-                    ImageLoader.display(holder.providerIcon, imageUrl, null);
+                    ImageLoader.getInstance().displayImage(imageUrl, holder.providerIcon);
 
                     try {
                         // A timestamp equal to nullText is shown as is. A parse failure also falls
@@ -580,7 +584,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                     } catch (Exception e) {
                         e.printStackTrace();
                         holder.timeText.setText(items.get(position).getTimestamp());
-                        i8.c_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
 
 
@@ -593,7 +597,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                     holder.providerText.setText(items.get(position).getProvidername());
 
                     String imageUrl = AppConstants.siteBaseUrl + session.getProviderFolder() + items.get(position).getProvidername() + AppConstants.pngExtension;
-                    ImageLoader.display(holder.providerIcon, imageUrl, null);
+                    ImageLoader.getInstance().displayImage(imageUrl, holder.providerIcon);
 
                     try {
                         if (!items.get(position).getTimestamp().equals(AppConstants.nullText)) {
@@ -606,7 +610,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                     } catch (Exception e) {
                         e.printStackTrace();
                         holder.timeText.setText(items.get(position).getTimestamp());
-                        i8.c_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
 
                 } else if (items.get(position).getStatus().equals(AppConstants.statusFailed)) {
@@ -618,7 +622,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                     holder.providerText.setText(items.get(position).getProvidername());
 
                     String imageUrl = AppConstants.siteBaseUrl + session.getProviderFolder() + items.get(position).getProvidername() + AppConstants.pngExtension;
-                    ImageLoader.display(holder.providerIcon, imageUrl, null);
+                    ImageLoader.getInstance().displayImage(imageUrl, holder.providerIcon);
 
                     try {
                         if (!items.get(position).getTimestamp().equals(AppConstants.nullText)) {
@@ -631,7 +635,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                     } catch (Exception e) {
                         e.printStackTrace();
                         holder.timeText.setText(items.get(position).getTimestamp());
-                        i8.c_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } else if (items.get(position).getStatus().equals(AppConstants.statusRefund)) {
                     holder.loadingBar.setVisibility(View.GONE);
@@ -642,7 +646,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                     holder.providerText.setText(items.get(position).getProvidername());
 
                     String imageUrl = AppConstants.siteBaseUrl + session.getProviderFolder() + items.get(position).getProvidername() + AppConstants.pngExtension;
-                    ImageLoader.display(holder.providerIcon, imageUrl, null);
+                    ImageLoader.getInstance().displayImage(imageUrl, holder.providerIcon);
 
                     try {
                         if (!items.get(position).getTimestamp().equals(AppConstants.nullText)) {
@@ -655,7 +659,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                     } catch (Exception e) {
                         e.printStackTrace();
                         holder.timeText.setText(items.get(position).getTimestamp());
-                        i8.c_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } else {
                     holder.loadingBar.setVisibility(View.GONE);
@@ -667,7 +671,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                     holder.providerText.setText(items.get(position).getProvidername());
 
                     String imageUrl = AppConstants.siteBaseUrl + session.getProviderFolder() + items.get(position).getProvidername() + AppConstants.pngExtension;
-                    ImageLoader.display(holder.providerIcon, imageUrl, null);
+                    ImageLoader.getInstance().displayImage(imageUrl, holder.providerIcon);
 
                     try {
                         if (!items.get(position).getTimestamp().equals(AppConstants.nullText)) {
@@ -680,13 +684,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                     } catch (Exception e) {
                         e.printStackTrace();
                         holder.timeText.setText(items.get(position).getTimestamp());
-                        i8.c_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         }
 

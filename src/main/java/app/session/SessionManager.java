@@ -8,6 +8,8 @@ import com.lanvedex.ipaydmr.model.IpayConfig;
 import com.lanvedex.ipaydmr.model.Outlet;
 import com.lanvedex.model.NoticeBean;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -155,4 +157,34 @@ public class SessionManager {
     /** Values of the app settings (getsettings), stored by their request. */
     public String getMoneyFourLabel() { return get("moneyfourlabel"); }
     public String getMoneyOneLabel() { return get("moneyonelabel"); }
+    /** The main screen and its Home tab (CustomMain, HomeFragment), each the login field its name implies. */
+    public String getDmrBalance() { return get("dmrbalance"); }
+    public String getEmail() { return get("email"); }
+    public String getSuccessCount() { return get("totalsuccess"); }
+    public String getPendingCount() { return get("totalpending"); }
+    public String getRefundCount() { return get("totalrefund"); }
+    public String getFailedCount() { return get("totalfailed"); }
+    public String getSaleTarget() { return get("saletarget"); }
+    public String getTotalSales() { return get("totalsales"); }
+    public String getRemainingTarget() { return get("remainingtarget"); }
+    public String getPinChangeRequired() { return get("createpin"); }
+    /** "true" when the account's profile checks Aadhaar and PAN, and complete when both are verified. */
+    public String getProfileActive() { return get("validateaadharandpan"); }
+    public String getProfileComplete() { return String.valueOf(get("isaadharverified").equals("true") && get("ispancardverified").equals("true")); }
+    /** The settings' chat number, and the account's offer (getofferdata), stored by their requests. */
+    public String getShareText() { return get("sharenumber"); }
+    public String getShowOffers() { return get("showoffers"); }
+    public String getOfferTitle() { return get("offertitle"); }
+    public String getOfferContent() { return get("offercontent"); }
+    /** The channel the app was set to; nothing sets one yet. */
+    public String getChannel() { return get("channel"); }
+    public void applyChannel(String channel) { prefs.edit().putString("channel", channel).apply(); }
+    /** Stores the answer's fields of these names, each under its name (a missing one as ""). */
+    public void save(JSONObject answer, String... keys) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : keys) {
+            editor.putString(key, answer.optString(key));
+        }
+        editor.apply();
+    }
 }

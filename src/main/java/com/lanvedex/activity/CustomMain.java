@@ -40,9 +40,13 @@ import app.config.NetworkUtils;
 import app.home.HomeFragment;
 import app.home.MoreFragment;
 import app.home.RechargeFragment;
-import app.listener.ActionCallback;
-import app.listener.ResponseListener;
+import listener.ActionCallback;
+import listener.ResponseListener;
 import app.session.SessionManager;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +54,7 @@ import java.util.Map;
 /**
  * Main screen holding the drawer, the bottom navigation and the fragments placed in rootLayout. It
  * is its own ResponseListener and ActionCallback. Most methods catch Exception, hand TAG and the
- * exception to i8.c_2.a(), and print the stack trace, so a failure ends only that method.
+ * exception to FirebaseCrashlytics, and print the stack trace, so a failure ends only that method.
  */
 public class CustomMain extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, ResponseListener, ActionCallback {
 
@@ -119,10 +123,10 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
      */
     public final void checkForUpdate(){
         try {
-            new v3.b_2(this)
-                    .e(new v3.b_2.c_2() {
+            new v3.UpdateChecker(this)
+                    .setListener(new v3.UpdateChecker.Listener() {
                         @Override
-                        public void a(w3.a_2 error) {
+                        public void onError(v3.UpdateChecker.Error error) {
                             // Errors are logged only while AppConstants.isOnline is set. Otherwise
                             // they are dropped without a trace.
                             if(AppConstants.isOnline){
@@ -131,21 +135,21 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                         }
 
                         @Override
-                        public void b(y3.b_2 update, Boolean isUpdateAvailable) {
+                        public void onChecked(v3.UpdateChecker.Update update, Boolean isUpdateAvailable) {
                             // The update dialog appears only when both hold: the reported value
                             // differs from "2.0" and the flag is true.
-                            if (!update.a().equals("2.0") && Boolean.toString(isUpdateAvailable).equals("true")){
-                                new v3.a_2(context)
-                                        .A(w3.d_2.GOOGLE_PLAY)
-                                        .z(w3.b_2.DIALOG)
-                                        .B(true)
-                                        .C();
+                            if (!update.getLatestVersion().equals("2.0") && Boolean.toString(isUpdateAvailable).equals("true")){
+                                new v3.UpdateChecker.Prompt(context)
+                                        .from(v3.UpdateChecker.Source.GOOGLE_PLAY)
+                                        .as(v3.UpdateChecker.Display.DIALOG)
+                                        .showWhenUpToDate(true)
+                                        .show();
                             }
                         }
-                    }).d();
+                    }).check();
         }catch(Exception e){
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -170,14 +174,14 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
             } else {
                 // With no connection, the user sees an error dialog and no request is sent.
                 // fetchDmrBalance, fetchOffers and fetchSettings do the same.
-                new rf.c_2(CustomMain.this, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(CustomMain.this, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -206,14 +210,14 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 DmrBalanceRequest.getInstance(context).sendRequest(responseListener,
                         AppConstants.providerTypesUrl, params);
             } else {
-                new rf.c_2(CustomMain.this, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(CustomMain.this, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -231,14 +235,14 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
 
                 WalletRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.offerDataUrl, params);
             } else {
-                new rf.c_2(CustomMain.this, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(CustomMain.this, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -257,14 +261,14 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 // listener, so this activity is not handed the reply.
                 PromotionRequest.getInstance(context).sendRequest(null, AppConstants.settingsUrl, params);
             } else {
-                new rf.c_2(CustomMain.this, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(CustomMain.this, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -281,10 +285,10 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
 
 
                 // Replace current fragment with home fragment
-                FragmentTransaction homeFragmentTransaction = getSupportFragmentManager().m();
+                FragmentTransaction homeFragmentTransaction = getSupportFragmentManager().beginTransaction();
                 HomeFragment homeFragment = HomeFragment.newInstance();
-                homeFragmentTransaction.p(R.id.rootLayout, homeFragment);
-                homeFragmentTransaction.h();
+                homeFragmentTransaction.replace(R.id.rootLayout, homeFragment);
+                homeFragmentTransaction.commit();
             } else if (id == R.id.nav_profile) {
                 // The full profile opens only when both stored flags are exactly "true". Any other
                 // value, including an empty one, opens MainProfileActivity.
@@ -332,7 +336,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
             } else if (id == R.id.nav_logout) {
                 // Stores the logout action with zeroText values, then finishes this screen.
-                sessionManager.setSession(AppConstants.logoutAction,
+                sessionManager.logout(AppConstants.logoutAction,
                         AppConstants.zeroText,
                         AppConstants.zeroText);
                 ((Activity) context).finish();
@@ -340,13 +344,13 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
 
             // Runs after every branch, including logout after finish.
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
 
             // Returning false happens only when an exception was caught.
             return true;
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -359,8 +363,8 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
             // Every reply, whatever requestType it carries, only hides the progress dialog here.
             hideProgress();
         } catch (Exception e) {
-            i8.c_2.a().c(TAG);
-            i8.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -372,10 +376,10 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
             // the exit timer.
             if (!atRoot) {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                // If C reports true for the start edge, the press goes to the drawer and
+                // If isDrawerOpen reports true for the start edge, the press goes to the drawer and
                 // lastBackPressTime is left unchanged.
-                if (drawer.C(GravityCompat.START)) {
-                    drawer.d(GravityCompat.START);
+                if (drawer.isDrawerOpen(GravityCompat.START)) {
+                    drawer.closeDrawer(GravityCompat.START);
                 } else {
 
 
@@ -401,8 +405,8 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
             }
 
     }catch(Exception e){
-        i8.c_2.a().c(TAG);
-        i8.c_2.a().d(e);
+        FirebaseCrashlytics.getInstance().log(TAG);
+        FirebaseCrashlytics.getInstance().recordException(e);
         e.printStackTrace();
     }
 }
@@ -444,7 +448,7 @@ public void onCreate(Bundle savedInstanceState){
         // Set balance text
         balanceText = findViewById(R.id.bal);
         dmrBalanceText = findViewById(R.id.dmr_bal);
-        if (sessionManager.getDmrEnabled().equals("true")) {
+        if (sessionManager.isDmrEnabled().equals("true")) {
             // Double.valueOf(...).toString() always prints a decimal, e.g. a stored "250" shows as
             // prefix + "250.0". A non-numeric stored balance throws, and the catch below then
             // skips every later setup step: drawer, menus, fragment and update check.
@@ -477,7 +481,7 @@ public void onCreate(Bundle savedInstanceState){
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.i();
+        toggle.syncState();
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -485,10 +489,10 @@ public void onCreate(Bundle savedInstanceState){
         navigationView.getMenu().clear();
         // The menu is cleared first so inflating drawer_navigation does not add a second copy of
         // the items.
-        navigationView.p(R.menu.drawer_navigation);
+        navigationView.inflateMenu(R.menu.drawer_navigation);
 
         // Header view of the navigation drawer
-        headerView = navigationView.m(0);
+        headerView = navigationView.getHeaderView(0);
 
         nameText = headerView.findViewById(R.id.name);
         nameText.setText(sessionManager.getFirstName() + " " + sessionManager.getLastName());
@@ -514,7 +518,7 @@ public void onCreate(Bundle savedInstanceState){
                 }
 
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                drawer.d(GravityCompat.START);
+                drawer.closeDrawer(GravityCompat.START);
 
             }
         });
@@ -528,9 +532,9 @@ public void onCreate(Bundle savedInstanceState){
                         if(canSelectHome) {
 
                             HomeFragment qrFragment = HomeFragment.newInstance();
-                            FragmentTransaction qrFragmentTransaction = getSupportFragmentManager().m();
-                            qrFragmentTransaction.p(R.id.rootLayout, qrFragment);
-                            qrFragmentTransaction.h();
+                            FragmentTransaction qrFragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            qrFragmentTransaction.replace(R.id.rootLayout, qrFragment);
+                            qrFragmentTransaction.commit();
 
                             // Home becomes the only tab that cannot be reselected. Each case sets
                             // all three flags, so the states stay mutually consistent.
@@ -544,9 +548,9 @@ public void onCreate(Bundle savedInstanceState){
                     case R.id.navigation_setting:
                         if(canSelectSetting){
                             RechargeFragment settingFragment = RechargeFragment.newInstance();
-                            FragmentTransaction homeFragmentTransaction = getSupportFragmentManager().m();
-                            homeFragmentTransaction.p(R.id.rootLayout, settingFragment);
-                            homeFragmentTransaction.h();
+                            FragmentTransaction homeFragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            homeFragmentTransaction.replace(R.id.rootLayout, settingFragment);
+                            homeFragmentTransaction.commit();
 
                             canSelectSetting = false;
                             canSelectHome = true;
@@ -560,9 +564,9 @@ public void onCreate(Bundle savedInstanceState){
                         if(canSelectSms) {
 
                             MoreFragment more = MoreFragment.newInstance();
-                            FragmentTransaction qrFragmentTransaction = getSupportFragmentManager().m();
-                            qrFragmentTransaction.p(R.id.rootLayout, more);
-                            qrFragmentTransaction.h();
+                            FragmentTransaction qrFragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            qrFragmentTransaction.replace(R.id.rootLayout, more);
+                            qrFragmentTransaction.commit();
 
                             canSelectHome = true;
                             canSelectSetting = true;
@@ -579,10 +583,10 @@ public void onCreate(Bundle savedInstanceState){
         });
 
         // Replace current fragment with home fragment
-        FragmentTransaction homeFragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction homeFragmentTransaction = getSupportFragmentManager().beginTransaction();
         HomeFragment homeFragment = HomeFragment.newInstance();
-        homeFragmentTransaction.p(R.id.rootLayout, homeFragment);
-        homeFragmentTransaction.h();
+        homeFragmentTransaction.replace(R.id.rootLayout, homeFragment);
+        homeFragmentTransaction.commit();
 
         fetchOffers();
         // The offers dialog uses the offer title and content already in the session. It does not
@@ -601,8 +605,8 @@ public void onCreate(Bundle savedInstanceState){
         // Check for update
         checkForUpdate();
     } catch (Exception e) {
-        i8.c_2.a().c(TAG);
-        i8.c_2.a().d(e);
+        FirebaseCrashlytics.getInstance().log(TAG);
+        FirebaseCrashlytics.getInstance().recordException(e);
         e.printStackTrace();
     }
 }
@@ -630,7 +634,7 @@ public void onActionCompleted(SessionManager sessionManager, RechargeBean item, 
         // The last name is always read from this.sessionManager, even when a sessionManager is
         // passed in.
         if (sessionManager != null) {
-            if (sessionManager.getDmrEnabled().equals("true")) {
+            if (sessionManager.isDmrEnabled().equals("true")) {
                 balanceText.setText(AppConstants.mainWalletLabel + AppConstants.rupeeSymbolPrefix + Double.valueOf(sessionManager.getBalance()).toString());
                 balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 dmrBalanceText.setVisibility(View.VISIBLE);
@@ -654,7 +658,7 @@ public void onActionCompleted(SessionManager sessionManager, RechargeBean item, 
             }
 
         } else {
-            if (this.sessionManager.getDmrEnabled().equals("true")) {
+            if (this.sessionManager.isDmrEnabled().equals("true")) {
                 balanceText.setText(AppConstants.mainWalletLabel + AppConstants.rupeeSymbolPrefix + Double.valueOf(this.sessionManager.getBalance()).toString());
                 balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 dmrBalanceText.setVisibility(View.VISIBLE);
@@ -678,16 +682,16 @@ public void onActionCompleted(SessionManager sessionManager, RechargeBean item, 
             }
         }
 
-        mb.d_2 configManager = mb.d_2.i();
+        ImageLoader configManager = ImageLoader.getInstance();
 
-        // j is only called while k() returns false.
-        if (!configManager.k()) {
-            configManager.j(mb.e_2.a(CustomMain.this));
+        // init is only called while isInited() returns false.
+        if (!configManager.isInited()) {
+            configManager.init(ImageLoaderConfiguration.createDefault(CustomMain.this));
         }
 
     } catch (Exception e) {
-        i8.c_2.a().c(TAG);
-        i8.c_2.a().d(e);
+        FirebaseCrashlytics.getInstance().log(TAG);
+        FirebaseCrashlytics.getInstance().recordException(e);
         e.printStackTrace();
     }
 }
@@ -712,8 +716,8 @@ public final void showOffersDialog() {
         content.loadData(sessionManager.getOfferContent(), "text/html", "UTF-8");
         dialog.show();
     }catch(Exception e){
-        i8.c_2.a().c(TAG);
-        i8.c_2.a().d(e);
+        FirebaseCrashlytics.getInstance().log(TAG);
+        FirebaseCrashlytics.getInstance().recordException(e);
         e.printStackTrace();
     }
 }

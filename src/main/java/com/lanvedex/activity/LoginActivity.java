@@ -25,8 +25,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import listener.ResponseListener;
 
 /**
- * The launcher: signs in with a user id and password through LoginHandler. LOGINOTP goes on to
- * OTPActivity; FAILED and ERROR show the server's message.
+ * The launcher: signs in with a user id and password through LoginHandler. SUCCESS opens the main
+ * screen (CustomMain), LOGINOTP goes on to OTPActivity; FAILED and ERROR show the server's message.
  */
 public class LoginActivity extends AppCompatActivity implements ResponseListener {
 
@@ -72,7 +72,8 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
     @Override
     public void onResponse(String code, String message) {
         if (code.equals("SUCCESS")) {
-            new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(message).show();
+            startActivity(new Intent(this, CustomMain.class));
+            finish();
         } else if (code.equals("LOGINOTP")) {
             startActivity(new Intent(this, OTPActivity.class));
             finish();

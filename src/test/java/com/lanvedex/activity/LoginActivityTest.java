@@ -59,7 +59,8 @@ public class LoginActivityTest {
         assertEquals("true", session.get("enablemobile"));
         assertEquals("false", session.get("enablegas"));
         assertEquals("login", session.get("loginstatus"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(CustomMain.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
