@@ -360,7 +360,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
     }
 
     /**
-     * Dispatches on the result tag. Any exception is only printed and passed to recordException, with no TAG
+     * Dispatches on the result tag. Any exception is only printed and recorded, with no TAG
      * sent first.
      */
     @Override
