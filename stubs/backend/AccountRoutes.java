@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 import java.util.UUID;
@@ -21,24 +22,28 @@ class AccountRoutes {
 
     /**
      * SUCCESS with the user's login values, LOGINOTP while a user that needs an OTP has not sent
-     * the right one, FAILED for a wrong user id, password or OTP. The first sign-in gives the
-     * user its apiToken; later ones (the app signs in again to refresh) keep it.
+     * the right one, FAILED for a wrong user id, password or OTP. The OTP is asked once per device
+     * (its ip and regid): a device that gave the right one signs in without it. The first sign-in
+     * gives the user its apiToken; later ones (the app signs in again to refresh) keep it.
      */
     static String login(BackendServer s, Map<String, String> p, boolean withOtp) {
         JsonObject user = s.user(p.getOrDefault("uid", ""));
         if (user == null || !user.get("pwd").getAsString().equals(p.get("pwd"))) {
             return BackendServer.answer("FAILED", "Invalid User ID or Password").toString();
         }
-        boolean needsOtp = user.has("otp") && !withOtp;
+        String device = p.getOrDefault("ip", "") + "/" + p.getOrDefault("regid", "");
+        boolean needsOtp = user.has("otp") && !withOtp && !s.list(user, "otpdevices").contains(new JsonPrimitive(device));
         if (withOtp && user.has("otp") && !user.get("otp").getAsString().equals(p.get("otp"))) {
             return BackendServer.answer("FAILED", "Invalid OTP").toString();
         }
+        if (withOtp) s.list(user, "otpdevices").add(device);
         JsonObject answer = BackendServer.answer(needsOtp ? "LOGINOTP" : "SUCCESS", needsOtp ? "OTP sent to your mobile" : "Login Successful");
         JsonObject defaults = s.state.getAsJsonObject("loginDefaults");
         for (String key : defaults.keySet()) {
             answer.add(key, user.has(key) ? user.get(key) : defaults.get(key));
         }
         answer.addProperty("otpstatus", String.valueOf(needsOtp));
+        answer.add("ipayconfig", DmrRoutes.ipayConfig(user));
         if (!needsOtp) {
             if (!user.has("apiToken")) {
                 user.addProperty("apiToken", UUID.randomUUID().toString());

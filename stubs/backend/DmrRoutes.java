@@ -49,13 +49,18 @@ class DmrRoutes {
         JsonObject outlet = new JsonObject();
         outlet.addProperty("ipayoutletid", user.has("ipayoutletid") ? user.get("ipayoutletid").getAsString() : "");
         answer.add("outlet", outlet);
-        JsonObject config = new JsonObject();
-        config.addProperty("ipaydmrkycmandatory", user.has("ipaydmrkycmandatory") && user.get("ipaydmrkycmandatory").getAsBoolean());
-        config.addProperty("isipaykycapproved", user.has("isipaykycapproved") && user.get("isipaykycapproved").getAsBoolean());
-        answer.add("ipayconfig", config);
+        answer.add("ipayconfig", ipayConfig(user));
         answer.add("limit", settings.get("limit"));
         answer.add("beneficiaries", s.list(remitter, "beneficiaries"));
         return answer.toString();
+    }
+
+    /** The user's IPay KYC settings, sent with the remitter details and with each sign-in. */
+    static JsonObject ipayConfig(JsonObject user) {
+        JsonObject config = new JsonObject();
+        config.addProperty("ipaydmrkycmandatory", user.has("ipaydmrkycmandatory") && user.get("ipaydmrkycmandatory").getAsBoolean());
+        config.addProperty("isipaykycapproved", user.has("isipaykycapproved") && user.get("isipaykycapproved").getAsBoolean());
+        return config;
     }
 
     /** OTP with a new reference key for the transfer; the OTP goes to the remitter's phone. */

@@ -8,6 +8,7 @@ import com.lanvedex.ipaydmr.model.IpayConfig;
 import com.lanvedex.ipaydmr.model.Outlet;
 import com.lanvedex.model.NoticeBean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -64,8 +65,10 @@ public class SessionManager {
         prefs.edit().putString("notices", new Gson().toJson(notices)).apply();
     }
 
-    public void saveLoginResponse(String response) {
+    /** Keeps the sign-in answer, and the signed-in user's own IPay config from it (none: no KYC needed). */
+    public void saveLoginResponse(String response) throws JSONException {
         prefs.edit().putString("loginresponse", response).apply();
+        save(new JSONObject(response), "ipayconfig");
     }
 
     /** The device's address, location and push registration id, sent with each sign-in. */

@@ -38,7 +38,7 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
-        AppConstants.primaryListener = null;
+        AppConstants.primaryListener = AppConstants.tertiaryListener = null;
     }
 
     /** The main screen with its Home tab, as sign-in opens it. */
@@ -76,7 +76,7 @@ public class HomeFragmentTest {
         server.user("9000000001").addProperty("balance", "1300.0");
         click(R.id.refersh);
         TestBackend.await(() -> home.successText.getText().toString().equals("13"));
-        assertEquals("₹ 1300.0", main.balanceText.getText().toString());
+        assertEquals("Main ₹ 1300.0", main.balanceText.getText().toString());
 
         server.state.getAsJsonObject("settings").addProperty("marquee", "Maintenance tonight");
         server.user("9000000001").addProperty("totalfailed", "2");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,10 +15,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvedex.R;
+import com.lanvedex.activity.CustomMain;
 import com.lanvedex.activity.LoadMoneyActivity;
 import com.lanvedex.activity.LoginActivity;
 import com.lanvedex.activity.NotificationsActivity;
 import com.lanvedex.activity.OperatorsActivity;
+import com.lanvedex.ipaydmr.activity.MoneyIPayActivity;
+import com.lanvedex.ipaykyc.KYCIPayActivity;
 import com.lanvedex.usingupi.activity.UsingUPIActivity;
 
 import org.junit.After;
@@ -48,17 +52,15 @@ public class RechargeFragmentTest {
     private BackendServer server;
     private AppCompatActivity host;
     private RechargeFragment fragment;
-    private final boolean[] refreshed = new boolean[1];
 
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        AppConstants.tertiaryListener = (session, item, type, message) -> refreshed[0] = true;
     }
 
     @After
     public void tearDown() {
-        AppConstants.tertiaryListener = null;
+        AppConstants.primaryListener = AppConstants.tertiaryListener = null;
     }
 
     /** Signs the user in and shows the Recharge tab in a plain host activity. */
@@ -67,6 +69,18 @@ public class RechargeFragmentTest {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         fragment = RechargeFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    /** Signs the user in and shows the Recharge tab of the main screen, as the bottom tab opens it. */
+    private CustomMain openInMain() throws Exception {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "9000000001", "retail@1");
+        CustomMain main = Robolectric.setupActivity(CustomMain.class);
+        TestBackend.settle();
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        host = main;
+        fragment = (RechargeFragment) main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
+        return main;
     }
 
     private List<String> codes() {
@@ -89,7 +103,7 @@ public class RechargeFragmentTest {
         server.user("9000000001").addProperty("enableinsurance", "true");
         open("9000000001", "retail@1");
 
-        assertEquals(List.of("21", "1500", "1", "2", "5", "6", "9", "14", "55", "15"), codes());
+        assertEquals(List.of("21", "1500", "1", "2", "5", "6", "9", "14", "54", "55", "15"), codes());
         GridView grid = fragment.rootView.findViewById(R.id.gridview);
         TextView title = grid.getAdapter().getView(2, null, grid).findViewById(R.id.tab_title);
         assertEquals("Mobile\nRecharge", title.getText().toString());
@@ -143,6 +157,18 @@ public class RechargeFragmentTest {
         assertEquals(AppConstants.fastagCategory, fastag.getStringExtra(AppConstants.offerTypeKey));
     }
 
+    @Test
+    public void ipayTileGoesByTheKycOfTheSignedInUser() throws Exception {
+        open("9000000002", "dist@1");
+        assertEquals(KYCIPayActivity.class.getName(), click("54").getComponent().getClassName());
+
+        open("9000000001", "retail@1");
+        assertEquals(MoneyIPayActivity.class.getName(), click("54").getComponent().getClassName());
+        server.user("9000000001").addProperty("ipaydmrkycmandatory", false);
+        open("9000000001", "retail@1");
+        assertEquals(MoneyIPayActivity.class.getName(), click("54").getComponent().getClassName());
+    }
+
     /** Asks for the access key and waits for the gateway to be opened. */
     private ShadowActivity.IntentForResult openGateway() throws Exception {
         fragment.requestAccessKey();
@@ -158,8 +184,8 @@ public class RechargeFragmentTest {
     }
 
     @Test
-    public void aepsOpensTheGatewayAndSignsInAgainAfterIt() throws Exception {
-        open("9000000001", "retail@1");
+    public void aepsOpensTheGatewayAndTheMainScreenShowsTheBalanceOfTheNewSignIn() throws Exception {
+        CustomMain main = openInMain();
         ShadowActivity.IntentForResult request = openGateway();
         assertEquals(EkoPayActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals("20810200", request.intent.getStringExtra("user_code"));
@@ -168,8 +194,7 @@ public class RechargeFragmentTest {
 
         server.user("9000000001").addProperty("balance", "1750.0");
         answer(request);
-        TestBackend.await(() -> refreshed[0]);
-        assertEquals("1750.0", new SessionManager(host).getBalance());
+        TestBackend.await(() -> main.balanceText.getText().toString().equals("Main ₹ 1750.0"));
     }
 
     @Test
@@ -192,6 +217,5 @@ public class RechargeFragmentTest {
         TestBackend.await(host::isFinishing);
 
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(refreshed[0]);
     }
 }

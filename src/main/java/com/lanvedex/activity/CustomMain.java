@@ -429,6 +429,8 @@ public void onCreate(Bundle savedInstanceState){
     responseListener = this;
     actionCallback = this;
     AppConstants.primaryListener = this;
+    // The Recharge tab tells it of the sign-in after the AePS gateway, to show the new balances.
+    AppConstants.tertiaryListener = this;
     sessionManager = new SessionManager(getApplicationContext());
     helper = new AppHelper(getApplicationContext());
     progressDialog = new ProgressDialog(context);

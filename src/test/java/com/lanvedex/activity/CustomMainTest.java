@@ -51,7 +51,7 @@ public class CustomMainTest {
 
     @After
     public void tearDown() {
-        AppConstants.primaryListener = null;
+        AppConstants.primaryListener = AppConstants.tertiaryListener = null;
         System.clearProperty("app.latestVersion");
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lanvedex.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.auth.LoginHandler;
+import app.config.AppConstants;
 import app.session.SessionManager;
 import backend.BackendServer;
 import backend.TestBackend;
@@ -31,6 +37,11 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppConstants.primaryListener = AppConstants.tertiaryListener = null;
     }
 
     private static <T extends LoginActivity> T submit(T activity, int field, String... values) {
@@ -88,7 +99,23 @@ public class LoginActivityTest {
 
         submit(otp, R.id.otp, "246810");
         TestBackend.await(() -> session.get("loginstatus").equals("login"));
-        assertEquals(server.user("9000000009").get("apiToken").getAsString(), session.getApiToken());
+        String token = server.user("9000000009").get("apiToken").getAsString();
+        assertEquals(token, session.getApiToken());
         assertEquals("Om", session.getFirstName());
+
+        // The main screen signs in again without the OTP, on this device; Refresh too.
+        CustomMain main = Robolectric.setupActivity(CustomMain.class);
+        TestBackend.settle();
+        main.findViewById(R.id.refersh).performClick();
+        TestBackend.settle();
+        assertFalse(main.isFinishing());
+        assertEquals(token, session.getApiToken());
+
+        // Another device is asked for the OTP again.
+        Map<String, String> params = new HashMap<>(Map.of(AppConstants.uidKey, "9000000009", AppConstants.pwdKey, "otp@1", AppConstants.ipKey, "10.1.2.3"));
+        String[] code = new String[1];
+        LoginHandler.getInstance(main).login((c, message) -> code[0] = c, "9000000009", "otp@1", true, AppConstants.loginUrl, params);
+        TestBackend.await(() -> code[0] != null);
+        assertEquals("LOGINOTP", code[0]);
     }
 }
