@@ -72,8 +72,7 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
         inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // filter rebuilds items from this copy. Because items is the caller's own list, filtering
-        // clears and refills that list. Rows appended later by onResponse are not in this copy, so
-        // a later filter leaves them out.
+        // clears and refills that list. Rows appended later by onResponse go into this copy too.
         originalItems = new ArrayList<DownLineBean>();
         originalItems.addAll(this.items);
         snapshotItems = new ArrayList<DownLineBean>();
@@ -355,6 +354,7 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
             if (cause.equals("DOWN")) {
                 if (ResponseCache.latestResponses.size() >= AppConstants.initialIndex) {
                     items.addAll(ResponseCache.latestResponses);
+                    originalItems.addAll(ResponseCache.latestResponses);
                     AppConstants.featureEnabled = true;
                     notifyDataSetChanged();
                 }

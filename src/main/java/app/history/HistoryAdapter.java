@@ -97,7 +97,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         allHistory = new ArrayList<>();
         // This snapshot is needed because filterHistory clears history before it refills it;
         // without a separate copy every row would be lost on the first filter. Rows appended later
-        // by onResponse go into history only, not into this snapshot.
+        // by onResponse go into this snapshot too.
         allHistory.addAll(history);
         progressDialog = new ProgressDialog(context);
         // Not cancelable, so the user cannot dismiss the spinner while a request is running;
@@ -310,6 +310,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     holder.balanceLayout.setVisibility(View.VISIBLE);
                     holder.deductionText.setText(context.getResources().getString(R.string.ruppe_sign) + " " + history.get(position).getDeduction());
                     if (history.get(position).getBalance().length() > 0) {
+                        holder.balanceText.setVisibility(View.VISIBLE);
                         holder.balanceText.setText(context.getResources().getString(R.string.ruppe_sign) + " " + history.get(position).getBalance());
                     } else {
                         holder.balanceText.setVisibility(View.GONE);
@@ -355,6 +356,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     holder.deductionLayout.setVisibility(View.GONE);
                     holder.balanceLayout.setVisibility(View.VISIBLE);
                     if (history.get(position).getBalance().length() > 0) {
+                        holder.balanceText.setVisibility(View.VISIBLE);
                         holder.balanceText.setText(context.getResources().getString(R.string.ruppe_sign) + " " + history.get(position).getBalance());
                     } else {
                         holder.balanceText.setVisibility(View.GONE);
@@ -397,6 +399,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     holder.deductionLayout.setVisibility(View.GONE);
                     holder.balanceLayout.setVisibility(View.VISIBLE);
                     if (history.get(position).getBalance().length() > 0) {
+                        holder.balanceText.setVisibility(View.VISIBLE);
                         holder.balanceText.setText(context.getResources().getString(R.string.ruppe_sign) + " " + history.get(position).getBalance());
                     } else {
                         holder.balanceText.setVisibility(View.GONE);
@@ -439,6 +442,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     holder.deductionLayout.setVisibility(View.GONE);
                     holder.balanceLayout.setVisibility(View.VISIBLE);
                     if (history.get(position).getBalance().length() > 0) {
+                        holder.balanceText.setVisibility(View.VISIBLE);
                         holder.balanceText.setText(context.getResources().getString(R.string.ruppe_sign) + " " + history.get(position).getBalance());
                     } else {
                         holder.balanceText.setVisibility(View.GONE);
@@ -482,6 +486,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     holder.balanceLayout.setVisibility(View.VISIBLE);
                     holder.deductionText.setText(context.getResources().getString(R.string.ruppe_sign) + " " + history.get(position).getDeduction());
                     if (history.get(position).getBalance().length() > 0) {
+                        holder.balanceText.setVisibility(View.VISIBLE);
                         holder.balanceText.setText(context.getResources().getString(R.string.ruppe_sign) + " " + history.get(position).getBalance());
                     } else {
                         holder.balanceText.setVisibility(View.GONE);
@@ -524,6 +529,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     holder.deductionLayout.setVisibility(View.GONE);
                     holder.balanceLayout.setVisibility(View.VISIBLE);
                     if (history.get(position).getBalance().length() > 0) {
+                        holder.balanceText.setVisibility(View.VISIBLE);
                         holder.balanceText.setText(context.getResources().getString(R.string.ruppe_sign) + " " + history.get(position).getBalance());
                     } else {
                         holder.balanceText.setVisibility(View.GONE);
@@ -614,6 +620,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // paging stays as it was.
             if (ResponseCache.historyList.size() >= AppConstants.initialIndex) {
                 history.addAll(ResponseCache.historyList);
+                allHistory.addAll(ResponseCache.historyList);
                 AppConstants.featureEnabled = true;
                 notifyDataSetChanged();
             }

@@ -77,6 +77,11 @@ public class DownActivityTest {
         activity.adapter.getView(59, null, activity.list);
         TestBackend.await(() -> !AppConstants.featureEnabled);
         assertEquals(60, activity.adapter.getCount());
+        EditText search = activity.findViewById(R.id.search_field);
+        search.setText("P0");
+        assertEquals(1, activity.adapter.getCount());
+        search.setText("");
+        assertEquals(60, activity.adapter.getCount());
     }
 
     @Test

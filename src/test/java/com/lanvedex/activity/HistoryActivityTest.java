@@ -120,6 +120,11 @@ public class HistoryActivityTest {
         row(activity, 58);
         TestBackend.await(() -> !AppConstants.featureEnabled);
         assertEquals(59, activity.adapter.getItemCount());
+        EditText search = activity.findViewById(R.id.search_field);
+        search.setText("AIR88310");
+        assertEquals(56, activity.adapter.getItemCount()); // T1001 and its 55 copies
+        search.setText("");
+        assertEquals(59, activity.adapter.getItemCount());
     }
 
     @Test
@@ -130,6 +135,8 @@ public class HistoryActivityTest {
         assertEquals(2, activity.adapter.getItemCount());
         search.setText("failed");
         assertEquals("T1003", activity.adapter.history.get(0).getTranid());
+        // Its row reuses the view of T1004, which has no balance.
+        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.balance).getVisibility());
         search.setText("JIO55201");
         assertEquals(1, activity.adapter.getItemCount());
         search.setText("");

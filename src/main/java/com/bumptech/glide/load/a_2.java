@@ -97,9 +97,12 @@ public final class a_2 {
         new g_2() {
           @Override
           public int a(ImageHeaderParser parser) throws IOException {
-            // Every parser gets the same buffer. Its position is not restored here between
-            // parsers.
-            return parser.getOrientation(buffer, byteArrayPool);
+            // Every parser gets the same buffer, rewound after each one.
+            try {
+              return parser.getOrientation(buffer, byteArrayPool);
+            } finally {
+              buffer.rewind();
+            }
           }
         });
   }
@@ -191,7 +194,11 @@ public final class a_2 {
         new h_2() {
           @Override
           public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-            return parser.getType(buffer);
+            try {
+              return parser.getType(buffer);
+            } finally {
+              buffer.rewind();
+            }
           }
         });
   }

@@ -8,6 +8,7 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
+import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.awt.image.BufferedImage;
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.CRC32;
 
 import javax.imageio.ImageIO;
 
@@ -57,6 +59,20 @@ public class ImageHeaderParserUtilsTest {
         return out.toByteArray();
     }
 
+    /** A PNG with an eXIf chunk (after IHDR) whose orientation tag is 6. */
+    private static byte[] rotatedPng() throws Exception {
+        byte[] png = image("png");
+        byte[] chunk = {0, 0, 0, 26, 'e', 'X', 'I', 'f', 'M', 'M', 0, 42, 0, 0, 0, 8, 0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0};
+        CRC32 crc = new CRC32();
+        crc.update(chunk, 4, chunk.length - 4);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(png, 0, 33);
+        out.write(chunk);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+        out.write(png, 33, png.length - 33);
+        return out.toByteArray();
+    }
+
     private static ParcelFileDescriptorRewinder rewinder(File file) throws Exception {
         return new ParcelFileDescriptorRewinder(
                 ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
@@ -86,5 +102,15 @@ public class ImageHeaderParserUtilsTest {
         assertEquals(ImageType.UNKNOWN, a_2.f(none, new ByteArrayInputStream(png), pool));
         assertEquals(-1, a_2.c(Collections.emptyList(), ByteBuffer.wrap(jpeg), pool));
         assertEquals(-1, a_2.b(parsers, null, pool));
+    }
+
+    @Test
+    public void streamAndBufferAgreeWithBothOfGlidesParsers() throws Exception {
+        List<ImageHeaderParser> parsers = Arrays.asList(new DefaultImageHeaderParser(), new ExifInterfaceImageHeaderParser());
+        byte[] png = rotatedPng();
+        assertEquals(ImageType.PNG, a_2.f(parsers, new ByteArrayInputStream(png), pool));
+        assertEquals(ImageType.PNG, a_2.g(parsers, ByteBuffer.wrap(png)));
+        assertEquals(6, a_2.b(parsers, new ByteArrayInputStream(png), pool));
+        assertEquals(6, a_2.c(parsers, ByteBuffer.wrap(png), pool));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import upisdk.R;
 
@@ -24,18 +26,24 @@ import upisdk.R;
 public class UpiSelectionDialogTest {
 
     private final List<String> reports = new ArrayList<>();
+    private AppCompatActivity activity;
     private UpiSelectionDialog dialog;
 
     @Before
     public void show() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        dialog = UpiSelectionDialog.newInstance("[\"a@upi\",\"b@upi\",\"c@upi\"]");
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        dialog = show("[\"a@upi\",\"b@upi\",\"c@upi\"]");
+    }
+
+    private UpiSelectionDialog show(String ids) {
+        UpiSelectionDialog dialog = UpiSelectionDialog.newInstance(ids);
         dialog.setListener(new UpiSelectionDialog.UpiSelectionListener() {
             @Override public void onCancel() { reports.add("cancel"); }
             @Override public void onUpiSelected(String upi) { reports.add(upi); }
         });
         dialog.show(activity.getSupportFragmentManager(), "upi");
         shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     @Test
@@ -54,5 +62,18 @@ public class UpiSelectionDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("cancel"), reports);
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachIdShowsOnOneLine() {
+        for (String ids : List.of("[\"ravi.kumar@okhdfcbank\",\"9876543210@ybl\"]",
+                "[\"ravi.kumar@okhdfcbank\",\"9876543210@ybl\",\"lanvedex.retail@icici\"]")) {
+            RecyclerView rows = show(ids).rootView.findViewById(R.id.upiRecyclerView);
+            assertEquals(ids.split(",").length, rows.getChildCount());
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                assertEquals(1, ((TextView) rows.getChildAt(i)).getLineCount());
+            }
+        }
     }
 }
