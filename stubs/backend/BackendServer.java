@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +24,8 @@ import java.util.Map;
  * here: a small HTTP server on loopback that keeps users, wallets and records, loaded from
  * demo.json beside it, and answers each endpoint the app posts to from that state. Routes are
  * keyed by the URL path; each group of endpoints registers its own in a class of this package.
+ * Paths under /images/ answer with the placeholder PNG of that path under stubs/backend (the
+ * slider's banners and the operators' icons), or 404.
  * The app reaches it when the system property "app.server" holds {@link #url()}.
  */
 public class BackendServer {
@@ -54,6 +57,7 @@ public class BackendServer {
         reset();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/images/", BackendServer::image);
         server.start();
         AccountRoutes.register(this);
         PlanRoutes.register(this);
@@ -142,6 +146,20 @@ public class BackendServer {
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static void image(HttpExchange exchange) throws IOException {
+        Path file = Paths.get("stubs/backend", exchange.getRequestURI().getPath());
+        if (!Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, Files.size(file));
+        try (OutputStream out = exchange.getResponseBody()) {
+            Files.copy(file, out);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,6 +45,10 @@ public final class TestBackend {
             if (field.get(null) instanceof List) {
                 ((List<?>) field.get(null)).clear();
             }
+        }
+        // Universal Image Loader is not set up yet either: the launcher sets it up.
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
         }
         if (RequestQueueProvider.instance != null) {
             RequestQueueProvider.instance.getRequestQueue().stop();

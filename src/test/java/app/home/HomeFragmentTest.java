@@ -1,10 +1,14 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.lanvedex.R;
 import com.lanvedex.activity.CustomMain;
@@ -84,6 +88,32 @@ public class HomeFragmentTest {
         TestBackend.await(() -> home.failedText.getText().toString().equals("2"));
         TestBackend.settle();
         assertEquals("Maintenance tonight", home.marqueeText.getText().toString());
+    }
+
+    @Test
+    public void underAStoredMarqueeTheHomeTabShowsItsContent() throws Exception {
+        open();
+        TestBackend.settle();
+        // The settings answer has stored a marquee: the Home tab made next shows it above its content.
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
+        TestBackend.settle();
+        assertEquals(View.VISIBLE, home.marqueeText.getVisibility());
+        for (int id : new int[]{R.id.marqueetext, R.id.banner_slider1, R.id.card_failed}) {
+            assertTrue(home.rootView.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
+    }
+
+    @Test
+    public void theSliderAndTheOperatorIconsLoadFromTheStandIn() throws Exception {
+        Robolectric.setupActivity(LoginActivity.class);
+        open();
+        TestBackend.await(() -> ((ImageView) home.bannerSlider.getChildAt(0)).getDrawable() != null
+                && home.lasttenRecyclerView.getChildCount() > 0
+                && ((ImageView) home.lasttenRecyclerView.getChildAt(0).findViewById(R.id.provider_icon)).getDrawable() != null);
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvedex.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -23,6 +25,7 @@ import app.config.NetworkUtils;
 import app.session.SessionManager;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import listener.ResponseListener;
+import network.RequestQueueProvider;
 
 /**
  * The launcher: signs in with a user id and password through LoginHandler. SUCCESS opens the main
@@ -39,6 +42,10 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
         session = new SessionManager(this);
         session.saveDevice(deviceIp(), deviceLocation(), "");
         findViewById(R.id.login).setOnClickListener(v -> submit());
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                    .imageDownloader(RequestQueueProvider.imageDownloader(this)).build());
+        }
     }
 
     protected int layout() {
