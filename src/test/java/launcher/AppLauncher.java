@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lanvedex.R;
 import com.lanvedex.activity.CustomMain;
 import com.lanvedex.activity.LoginActivity;
+import com.lanvedex.activity.OTPActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,8 +32,9 @@ import backend.TestBackend;
 
 /**
  * Starts the app: the stand-in backend, then the launcher screen under Robolectric, signing in
- * with -Duser and -Dpassword (a demo retailer by default), and on into the main screen. After each
- * step it prints the texts the screen shows and saves a picture of it to target/screens/; -Dscreen
+ * with -Duser and -Dpassword (a demo retailer by default), and on through each screen the app
+ * opens: the OTP screen (-Dotp types the OTP), the main screen, the PIN screen. After each step it
+ * prints the texts the screen shows and saves a picture of it to target/screens/; -Dscreen
  * opens one more screen. Run it with the README's start command; it is not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +55,21 @@ public class AppLauncher {
         SessionManager session = new SessionManager(activity);
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null || activity.isFinishing());
         show(activity, "after sign-in (session status: " + session.get("loginstatus") + ")");
-        // A completed sign-in opens the main screen: shown once its requests are answered.
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent().getClassName().equals(CustomMain.class.getName())) {
-            CustomMain main = Robolectric.buildActivity(CustomMain.class, next).setup().get();
+        // Each screen the app starts from here on is shown in turn, once its requests are answered:
+        // the OTP screen (given -Dotp, typed in and sent; else the run stops there), the main
+        // screen, the PIN screen.
+        Activity current = activity;
+        Intent next;
+        while ((next = shadowOf(current).getNextStartedActivity()) != null) {
+            current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             TestBackend.settle();
-            show(main, "main screen");
+            show(current, current instanceof CustomMain ? "main screen" : "screen the app opened");
+            if (current instanceof OTPActivity && System.getProperty("otp") != null) {
+                ((EditText) current.findViewById(R.id.otp)).setText(System.getProperty("otp"));
+                current.findViewById(R.id.login).performClick();
+                TestBackend.settle();
+                if (!current.isFinishing()) show(current, "OTP refused");
+            }
         }
         // -Dscreen names a screen of com.lanvedex.activity to open next, such as HistoryActivity.
         if (System.getProperty("screen") != null) {
