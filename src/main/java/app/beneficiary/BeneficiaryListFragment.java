@@ -157,7 +157,7 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
     }
 
     /**
-     * The reply arrives asynchronously through callback (this) at showResult. When offline, only a
+     * The reply arrives asynchronously through callback (this) at onResponse. When offline, only a
      * dialog is shown and no request is made.
      */
     public final void fetchList() {

@@ -221,7 +221,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
         try {
             if (NetworkUtils.Companion.isConnected(getActivity())) {
                 progressDialog.setMessage("Please wait...");
-                // The dialog is not cancelable and is dismissed only in showResult, so the screen
+                // The dialog is not cancelable and is dismissed only in onResponse, so the screen
                 // waits for the reply.
                 showProgress();
                 final Map<String, String> params = new HashMap<>();

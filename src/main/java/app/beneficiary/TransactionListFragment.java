@@ -146,7 +146,7 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
 
     /**
      * Sends the token, the transferer from the session and the format flag. The reply arrives at
-     * showResult through callback. When offline, only a dialog is shown.
+     * onResponse through callback. When offline, only a dialog is shown.
      */
     public final void fetchList() {
         try {

@@ -117,7 +117,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
     {
         try {
 
-            // When offline, the spinner is stopped here, because showResult() will never be called
+            // When offline, the spinner is stopped here, because onResponse() will never be called
             // to stop it.
             if (NetworkUtils.Companion.isConnected(activity)) {
 
@@ -125,7 +125,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
                 requestMap.put(AppConstants.apiTokenKey, session.getApiToken());
                 requestMap.put(AppConstants.formatParam, AppConstants.jsonKey);
 
-                // The reply comes back through showResult() on resultListener, which is this
+                // The reply comes back through onResponse() on resultListener, which is this
                 // fragment.
                 HttpClient.getInstance(activity).post(resultListener, AppConstants.myPaymentRequestsUrl, requestMap);
 

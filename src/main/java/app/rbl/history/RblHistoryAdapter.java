@@ -345,7 +345,7 @@ public final void requestRefund(String tranId) {
 	try {
 		if (NetworkUtils.Companion.isConnected(context)) {
 			progressDialog.setMessage(AppConstants.pleaseWaitMessage);
-			// The dialog is not cancelable, so it stays until onRefundResult hides it. When
+			// The dialog is not cancelable, so it stays until onResponse hides it. When
 			// offline, nothing is shown except the error dialog.
 			showProgress();
 			Map<String, String> params = new HashMap<>();
@@ -354,7 +354,7 @@ public final void requestRefund(String tranId) {
 			params.put("RemitterCode", session.getRemitterCode());
 			params.put("OriginalTransactionRefNo", tranId);
 			params.put(AppConstants.formatParam, AppConstants.jsonKey);
-			// apiCallback is this adapter, so the result arrives in onRefundResult.
+			// apiCallback is this adapter, so the result arrives in onResponse.
 			RefundApiClient.getInstance(context).post(apiCallback, AppConstants.rblValidateRefundAcVerifyUrl, params);
 		} else {
 			new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();

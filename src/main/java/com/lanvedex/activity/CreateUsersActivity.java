@@ -402,7 +402,7 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * packageId reaches here only after validatePackage, so it is never empty or "null". Each
-     * field travels under its AppConfig key, and the response comes to onResponse through
+     * field travels under its AppConstants key, and the response comes to onResponse through
      * listener.
      */
     private void createUser(String type,String packageId,String username,String firstname,String number,String address, String email) {
