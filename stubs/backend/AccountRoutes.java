@@ -56,17 +56,12 @@ class AccountRoutes {
 
     static String move(BackendServer s, Map<String, String> p, boolean credit) {
         JsonObject caller = s.caller(p);
-        if (caller == null) return BackendServer.answer("FAILED", "Session expired, login again").toString();
+        if (caller == null) return BackendServer.expired();
         JsonObject user = s.user(p.getOrDefault("user", ""));
         if (user == null || !user.has("upline") || !user.get("upline").getAsString().equals(caller.get("uid").getAsString())) {
             return BackendServer.answer("FAILED", "User not found in your downline").toString();
         }
-        double amount;
-        try {
-            amount = Double.parseDouble(p.getOrDefault("amt", ""));
-        } catch (NumberFormatException e) {
-            amount = 0;
-        }
+        double amount = BackendServer.amount(p);
         if (amount <= 0) return BackendServer.answer("FAILED", "Invalid amount").toString();
         JsonObject from = credit ? caller : user, to = credit ? user : caller;
         double available = from.get("balance").getAsDouble();

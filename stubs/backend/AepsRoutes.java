@@ -19,7 +19,7 @@ class AepsRoutes {
     static void register(BackendServer s) {
         s.route("/ws/mobile/v5/initiateekoaeps", p -> {
             JsonObject caller = s.caller(p);
-            if (caller == null) return BackendServer.answer("FAILED", "Session expired, login again").toString();
+            if (caller == null) return BackendServer.expired();
             if (!caller.has("enableaeps") || !caller.get("enableaeps").getAsString().equals("true")) {
                 return BackendServer.answer("FAILED", "AePS is not enabled for your account").toString();
             }

@@ -120,6 +120,20 @@ public class BackendServer {
         return o;
     }
 
+    /** The answer for a caller whose token is unknown. */
+    public static String expired() {
+        return answer("FAILED", "Session expired, login again").toString();
+    }
+
+    /** The amount param "amt", or 0 when it is no number. */
+    public static double amount(Map<String, String> p) {
+        try {
+            return Double.parseDouble(p.getOrDefault("amt", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         int code = 200;
         String body;

@@ -96,12 +96,7 @@ class DmrRoutes {
             if (e.getAsJsonObject().get("id").equals(bene.get("id"))) target = e.getAsJsonObject();
         }
         if (provider == null || target == null) return BackendServer.answer("FAILED", "Invalid operator or beneficiary").toString();
-        double amount, limit = remitter.get("monthlylimit").getAsDouble(), balance = user.get("balance").getAsDouble();
-        try {
-            amount = Double.parseDouble(p.getOrDefault("amt", ""));
-        } catch (NumberFormatException e) {
-            amount = 0;
-        }
+        double amount = BackendServer.amount(p), limit = remitter.get("monthlylimit").getAsDouble(), balance = user.get("balance").getAsDouble();
         if (providers.getAsJsonObject(provider).get("otprequired").getAsString().equals("true")) {
             JsonObject pending = remitter.getAsJsonObject("pendingotp");
             if (pending == null || !pending.get("referenceKey").equals(bene.get("referenceKey"))

@@ -37,14 +37,10 @@ class DmtRoutes {
         return s.list(u.getAsJsonObject("dmt"), name);
     }
 
-    static String expired() {
-        return BackendServer.answer("FAILED", "Session expired, login again").toString();
-    }
-
     /** The transferer's list, with its transfer modes ("IMPS" unless the demo user names others). */
     static String list(BackendServer s, Map<String, String> p, String name) {
         JsonObject u = transferer(s, p);
-        if (u == null) return expired();
+        if (u == null) return BackendServer.expired();
         JsonArray items = kept(s, u, name);
         JsonObject answer = BackendServer.answer("SUCCESS", items.size() + " " + name);
         answer.addProperty("dmrmode", u.has("dmrmode") ? u.get("dmrmode").getAsString() : "IMPS");
@@ -54,7 +50,7 @@ class DmtRoutes {
 
     static String add(BackendServer s, Map<String, String> p) {
         JsonObject u = transferer(s, p);
-        if (u == null) return expired();
+        if (u == null) return BackendServer.expired();
         JsonObject b = new JsonObject();
         for (String key : new String[] {"acname", "acno", "ifsc", "upihandle", "benemobile"}) {
             b.addProperty(key, p.getOrDefault(key, "").trim());
@@ -75,7 +71,7 @@ class DmtRoutes {
 
     static String verify(BackendServer s, Map<String, String> p) {
         JsonObject u = transferer(s, p);
-        if (u == null) return expired();
+        if (u == null) return BackendServer.expired();
         JsonObject asked = new JsonObject();
         for (String key : new String[] {"acno", "ifsc", "upihandle"}) {
             asked.addProperty(key, p.getOrDefault(key, "").trim());

@@ -21,7 +21,7 @@ class HistoryRoutes {
         // Filtered by dates (dt1, dt2: yyyy-MM-dd), number (mn) and status; empty means any.
         s.route("/ws/mobile/v5/transactions", p -> {
             JsonObject caller = s.caller(p);
-            if (caller == null) return expired();
+            if (caller == null) return BackendServer.expired();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : s.list(caller, "recharges")) {
                 JsonObject r = e.getAsJsonObject();
@@ -34,7 +34,7 @@ class HistoryRoutes {
         // Marks the recharge "reqid" as complained about, with the reason; once only.
         s.route("/ws/mobile/v5/complaint", p -> {
             JsonObject caller = s.caller(p);
-            if (caller == null) return expired();
+            if (caller == null) return BackendServer.expired();
             for (JsonElement e : s.list(caller, "recharges")) {
                 JsonObject r = e.getAsJsonObject();
                 if (r.get("tranid").getAsString().equals(p.get("reqid"))) {
@@ -51,7 +51,7 @@ class HistoryRoutes {
         // Filtered by dates and by the user id (username); each row names its user.
         s.route("/ws/mobile/v5/getdownlinetransactions", p -> {
             JsonObject caller = s.caller(p);
-            if (caller == null) return expired();
+            if (caller == null) return BackendServer.expired();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement u : s.state.getAsJsonArray("users")) {
                 JsonObject user = u.getAsJsonObject();
@@ -68,10 +68,6 @@ class HistoryRoutes {
             }
             return page(rows, p);
         });
-    }
-
-    static String expired() {
-        return BackendServer.answer("FAILED", "Session expired, login again").toString();
     }
 
     static boolean any(String wanted, String value) {

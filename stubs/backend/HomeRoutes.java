@@ -21,7 +21,7 @@ class HomeRoutes {
         s.route("/ws/mobile/v5/providertypes", p -> values(s, p, "dmrbalance"));
         s.route("/ws/mobile/v5/getofferdata", p -> {
             JsonObject caller = s.caller(p);
-            if (caller == null) return HistoryRoutes.expired();
+            if (caller == null) return BackendServer.expired();
             JsonObject answer = BackendServer.answer("SUCCESS", "Offer data");
             JsonObject offer = caller.has("offer") ? caller.getAsJsonObject("offer") : new JsonObject();
             answer.addProperty("showoffers", String.valueOf(offer.has("title")));
@@ -36,14 +36,14 @@ class HomeRoutes {
             return answer.toString();
         });
         s.route("/ws/mobile/v5/getsliderimages", p -> {
-            if (s.caller(p) == null) return HistoryRoutes.expired();
+            if (s.caller(p) == null) return BackendServer.expired();
             JsonObject answer = BackendServer.answer("SUCCESS", "Slider images");
             answer.add("images", s.state.getAsJsonArray("sliderImages"));
             return answer.toString();
         });
         s.route("/ws/mobile/v5/getlasttentxns", p -> {
             JsonObject caller = s.caller(p);
-            if (caller == null) return HistoryRoutes.expired();
+            if (caller == null) return BackendServer.expired();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : s.list(caller, "recharges")) {
                 JsonObject r = e.getAsJsonObject().deepCopy();
@@ -59,7 +59,7 @@ class HomeRoutes {
     /** The caller's values of these names. */
     static String values(BackendServer s, Map<String, String> p, String... keys) {
         JsonObject caller = s.caller(p);
-        if (caller == null) return HistoryRoutes.expired();
+        if (caller == null) return BackendServer.expired();
         JsonObject answer = BackendServer.answer("SUCCESS", "Balance");
         JsonObject defaults = s.state.getAsJsonObject("loginDefaults");
         for (String key : keys) answer.add(key, caller.has(key) ? caller.get(key) : defaults.get(key));

@@ -20,7 +20,7 @@ class LoginHistoryRoutes {
 
     static String history(BackendServer s, Map<String, String> p) {
         JsonObject caller = s.caller(p);
-        if (caller == null) return BackendServer.answer("FAILED", "Session expired, login again").toString();
+        if (caller == null) return BackendServer.expired();
         JsonArray logins = s.list(caller, "logins"), newest = new JsonArray();
         for (int i = logins.size() - 1; i >= 0; i--) newest.add(logins.get(i));
         JsonObject answer = BackendServer.answer("SUCCESS", newest.size() + " logins");

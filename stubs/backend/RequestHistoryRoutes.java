@@ -22,7 +22,7 @@ class RequestHistoryRoutes {
     /** SUCCESS with the caller's list (when one is named) under key; FAILED for an unknown caller. */
     static String answer(BackendServer s, Map<String, String> p, String status, String list, String key) {
         JsonObject caller = s.caller(p);
-        if (caller == null) return BackendServer.answer("FAILED", "Session expired, login again").toString();
+        if (caller == null) return BackendServer.expired();
         JsonObject answer = BackendServer.answer("SUCCESS", status);
         if (list != null) answer.add(key, s.list(caller, list));
         return answer.toString();
@@ -30,7 +30,7 @@ class RequestHistoryRoutes {
 
     static String refund(BackendServer s, Map<String, String> p) {
         JsonObject caller = s.caller(p);
-        if (caller == null) return BackendServer.answer("FAILED", "Session expired, login again").toString();
+        if (caller == null) return BackendServer.expired();
         String tranId = p.getOrDefault("OriginalTransactionRefNo", "");
         for (JsonElement e : s.list(caller, "rblhistory")) {
             JsonObject row = e.getAsJsonObject();

@@ -14,20 +14,14 @@ import java.util.UUID;
 class UserRoutes {
 
     static void register(BackendServer s) {
-        s.route("/ws/mobile/v5/packages", p -> {
-            JsonObject caller = s.caller(p);
-            if (caller == null) return BackendServer.answer("FAILED", "Session expired, login again").toString();
-            JsonObject answer = BackendServer.answer("SUCCESS", "Packages");
-            answer.add("packages", s.list(caller, "packages"));
-            return answer.toString();
-        });
+        s.route("/ws/mobile/v5/packages", p -> RequestHistoryRoutes.answer(s, p, "Packages", "packages", "packages"));
         s.route("/ws/mobile/v5/createuser", p -> create(s, p));
     }
 
     /** FAILED when the user name or the mobile number is already someone's user id or mobile. */
     static String create(BackendServer s, Map<String, String> p) {
         JsonObject caller = s.caller(p);
-        if (caller == null) return BackendServer.answer("FAILED", "Session expired, login again").toString();
+        if (caller == null) return BackendServer.expired();
         String username = p.getOrDefault("username", ""), mobile = p.getOrDefault("mobile", "");
         for (JsonElement e : s.state.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();

@@ -2,7 +2,6 @@ package kd;
 
 import android.content.Context;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -12,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.cache.ResponseCache;
-import app.config.AppConstants;
 import id.RblHistoryItem;
 import listener.ResponseListener;
 import network.RequestHandler;
@@ -20,8 +18,7 @@ import network.RequestHandler;
 /**
  * The RBL transfer session's calls. An answer with the transfer history fills
  * ResponseCache.rblHistory and answers HISTORY, or ELSE when it is empty; a failure answers ERROR
- * with the server's text. The keep-alive's outcome is only logged: RblHistoryAdapter, which
- * sends it, reloads after every result it is told of, so telling it would never end.
+ * with the server's text.
  */
 public class ApiClient extends RequestHandler {
 
@@ -34,9 +31,7 @@ public class ApiClient extends RequestHandler {
     }
 
     public void post(ResponseListener listener, String url, Map<String, String> params) {
-        send(url.equals(AppConstants.rblKeepAliveUrl)
-                ? (code, message) -> FirebaseCrashlytics.getInstance().log("KeepAlive " + code + ": " + message)
-                : listener, url, params);
+        send(listener, url, params);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package oc;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -24,7 +23,7 @@ import qc.LimitConfig;
 public class OutletRequest extends DmrRequest {
 
     /** The answer's values kept in the session, under their names. */
-    public static final String[] REMITTER_KEYS = {
+    private static final String[] REMITTER_KEYS = {
             "sendername", "sendermobile", "monthlylimit", "referenceKey", "transfertype", "otprequired", "outlet", "ipayconfig"
     };
 
@@ -35,12 +34,7 @@ public class OutletRequest extends DmrRequest {
     @Override
     protected void report(JSONObject answer, String code) throws Exception {
         if (code.equals("TXN")) {
-            SessionManager session = new SessionManager(context);
-            SharedPreferences.Editor editor = session.prefs.edit();
-            for (String key : REMITTER_KEYS) {
-                editor.putString(key, answer.getString(key));
-            }
-            editor.apply();
+            new SessionManager(context).save(answer, REMITTER_KEYS);
             Gson gson = new Gson();
             LimitConfig.config = gson.fromJson(answer.getString("limit"), LimitConfig.class);
             ResponseCache.ipayBeneficiaries = gson.fromJson(answer.getString("beneficiaries"),

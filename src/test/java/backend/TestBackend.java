@@ -46,6 +46,9 @@ public final class TestBackend {
                 ((List<?>) field.get(null)).clear();
             }
         }
+        ResponseCache.dmrMode.setValue("");
+        // Nor are the screens of an earlier test still registered for the app's callbacks.
+        AppConstants.primaryListener = AppConstants.tertiaryListener = null;
         // Universal Image Loader is not set up yet either: the launcher sets it up.
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
@@ -68,6 +71,14 @@ public final class TestBackend {
 
     /** Signs the user in through LoginHandler, as LoginActivity does, and waits for the answer. */
     public static void signIn(Context context, String uid, String pwd) throws Exception {
+        String code = login(context, uid, pwd);
+        if (!code.equals("SUCCESS")) {
+            throw new AssertionError("sign-in of " + uid + ": " + code);
+        }
+    }
+
+    /** The answer's code to a sign-in through LoginHandler from the session's device. */
+    public static String login(Context context, String uid, String pwd) throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put(AppConstants.uidKey, uid);
         params.put(AppConstants.pwdKey, pwd);
@@ -76,9 +87,7 @@ public final class TestBackend {
         String[] answer = new String[1];
         LoginHandler.getInstance(context).login((code, message) -> answer[0] = code, uid, pwd, true, AppConstants.loginUrl, params);
         await(() -> answer[0] != null);
-        if (!answer[0].equals("SUCCESS")) {
-            throw new AssertionError("sign-in of " + uid + ": " + answer[0]);
-        }
+        return answer[0];
     }
 
     /** Waits until every request the app has sent is answered and its answer handled. */

@@ -74,8 +74,7 @@ public class AppLauncher {
         // -Dscreen names a screen of com.lanvedex.activity to open next, such as HistoryActivity.
         if (System.getProperty("screen") != null) {
             Activity screen = Robolectric.setupActivity(Class.forName("com.lanvedex.activity." + System.getProperty("screen")).asSubclass(Activity.class));
-            long end = System.currentTimeMillis() + 3000;
-            TestBackend.await(() -> System.currentTimeMillis() > end);
+            TestBackend.settle();
             show(screen, System.getProperty("screen"));
         }
     }

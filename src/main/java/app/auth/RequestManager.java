@@ -2,14 +2,11 @@ package app.auth;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanvedex.model.LastLogin;
 
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONObject;
 
 import app.cache.ResponseCache;
 import listener.ResponseListener;
@@ -17,7 +14,8 @@ import network.RequestHandler;
 
 /**
  * Posts a request for the login history; on SUCCESS it fills ResponseCache.lastLoginList from the
- * answer's "logins" and answers with the caller's tag, otherwise ERROR and the server's message.
+ * answer's "logins" and answers with the caller's tag, otherwise with its statuscode and the
+ * server's message.
  */
 public class RequestManager extends RequestHandler {
 
@@ -38,14 +36,6 @@ public class RequestManager extends RequestHandler {
 
     @Override
     protected void parse(String response) throws Exception {
-        JSONObject answer = new JSONObject(response);
-        if (!answer.getString("statuscode").equals("SUCCESS")) {
-            callback.onResponse("ERROR", answer.getString("status"));
-            return;
-        }
-        List<LastLogin> logins = new Gson().fromJson(answer.getJSONArray("logins").toString(),
-                new TypeToken<List<LastLogin>>() {}.getType());
-        ResponseCache.lastLoginList = logins;
-        callback.onResponse(tag, answer.getString("status"));
+        fill(response, "logins", ResponseCache.lastLoginList, new TypeToken<List<LastLogin>>() {}.getType(), tag);
     }
 }

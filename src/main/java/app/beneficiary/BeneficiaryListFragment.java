@@ -165,7 +165,7 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
             if (NetworkUtils.Companion.isConnected(getActivity())) {
                 final Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.apiTokenKey, session.getApiToken());
-                params.put(AppConstants.transfererKey, session.getTransferer());
+                params.put(AppConstants.transfererKey, session.getUid());
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 BeneficiaryRequest.getInstance(getActivity()).execute(callback, AppConstants.dmtBeneficiariesUrl, params);
             }else{

@@ -121,7 +121,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
         });
         usernameInput = (EditText) rootView.findViewById(R.id.input_username);
         usernameError = (TextView) rootView.findViewById(R.id.errorinputusername);
-        usernameInput.setText(session.getTransferer());
+        usernameInput.setText(session.getUid());
         nameInput = (EditText) rootView.findViewById(R.id.input_name);
         nameError = (TextView) rootView.findViewById(R.id.errorinputname);
         numberInput = (EditText) rootView.findViewById(R.id.input_number);
@@ -226,11 +226,11 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 showProgress();
                 final Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.apiTokenKey, session.getApiToken());
-                params.put(AppConstants.transfererKey, session.getTransferer());
+                params.put(AppConstants.transfererKey, session.getUid());
                 params.put(AppConstants.accountNoDmt, accountNumber);
                 params.put(AppConstants.ifscDmt, ifsc);
                 params.put(AppConstants.upiHandleKey, upindex);
-                params.put(AppConstants.latLongKey, session.getLatLong());
+                params.put(AppConstants.latLongKey, session.getLocation());
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 if (paymentMode.equals("0")) {
                     VerifyRequest.getInstance(getActivity()).execute(callback, AppConstants.dmtVerifyBankAccountUrl, params);
@@ -264,7 +264,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 showProgress();
                 final Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.apiTokenKey, session.getApiToken());
-                params.put(AppConstants.transfererKey, session.getTransferer());
+                params.put(AppConstants.transfererKey, session.getUid());
                 params.put(AppConstants.beneMobileKey, mobile);
                 params.put(AppConstants.accountNameDmt, accountName);
                 params.put(AppConstants.accountNoDmt, accountNo);
@@ -307,7 +307,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
      */
     public final boolean checkLocationEnabled() {
         try {
-            if (!(session.getLatLong().length() < 1)) {
+            if (!(session.getLocation().length() < 1)) {
                 return true;
             }
             if (!isGpsEnabled(getActivity())) {

@@ -89,8 +89,6 @@ public class SessionManager {
     public String getIp() { return get("ip"); }
     public String getLocation() { return get("location"); }
     public String getRegId() { return get("regid"); }
-    public String getTransferer() { return get("uid"); }
-    public String getLatLong() { return get("location"); }
     public String getUserType() { return get("role"); }
     public String getMDealerPackageId() { return get("downlinemasterdistpackage"); }
     public String getDealerPackageId() { return get("downlinedistributorpackage"); }

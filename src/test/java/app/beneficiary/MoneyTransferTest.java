@@ -54,7 +54,6 @@ public class MoneyTransferTest {
         TestBackend.signIn(context, uid, pwd);
         server.user(uid).add("dmt", JsonParser.parseString(dmt));
         new SessionManager(context).saveDevice("", location, "");
-        ResponseCache.dmrMode.setValue("");
         activity = Robolectric.buildActivity(ClareMoneyActivity.class).setup().get();
         TestBackend.await(() -> !ResponseCache.dmrMode.getValue().isEmpty());
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
@@ -123,7 +122,7 @@ public class MoneyTransferTest {
             assertEquals(cases[i][4], View.VISIBLE, errors[i].getVisibility());
             assertEquals(cases[i][4], errors[i].getText().toString());
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.settle();
         assertEquals(0, server.user("9000000001").getAsJsonObject("dmt").getAsJsonArray("beneficiaries").size());
     }
 
@@ -184,7 +183,7 @@ public class MoneyTransferTest {
         click(R.id.verify);
 
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.settle();
         assertEquals(1500.0, server.user("9000000001").get("balance").getAsDouble(), 0);
     }
 

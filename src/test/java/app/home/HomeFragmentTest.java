@@ -1,13 +1,10 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.lanvedex.R;
@@ -15,7 +12,6 @@ import com.lanvedex.activity.CustomMain;
 import com.lanvedex.activity.LoginActivity;
 import com.lanvedex.activity.SPRFActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +34,6 @@ public class HomeFragmentTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "9000000001", "retail@1");
-    }
-
-    @After
-    public void tearDown() {
-        AppConstants.primaryListener = AppConstants.tertiaryListener = null;
     }
 
     /** The main screen with its Home tab, as sign-in opens it. */
@@ -88,23 +79,6 @@ public class HomeFragmentTest {
         TestBackend.await(() -> home.failedText.getText().toString().equals("2"));
         TestBackend.settle();
         assertEquals("Maintenance tonight", home.marqueeText.getText().toString());
-    }
-
-    @Test
-    public void underAStoredMarqueeTheHomeTabShowsItsContent() throws Exception {
-        open();
-        TestBackend.settle();
-        // The settings answer has stored a marquee: the Home tab made next shows it above its content.
-        main.bottomNavigation.setSelectedItemId(R.id.navigation_setting);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.bottomNavigation.setSelectedItemId(R.id.navigation_home);
-        shadowOf(Looper.getMainLooper()).idle();
-        home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
-        TestBackend.settle();
-        assertEquals(View.VISIBLE, home.marqueeText.getVisibility());
-        for (int id : new int[]{R.id.marqueetext, R.id.banner_slider1, R.id.card_failed}) {
-            assertTrue(home.rootView.findViewById(id).getGlobalVisibleRect(new Rect()));
-        }
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.lanvedex.ipaydmr.activity.MoneyIPayActivity;
 import com.lanvedex.ipaykyc.KYCIPayActivity;
 import com.lanvedex.usingupi.activity.UsingUPIActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +55,6 @@ public class RechargeFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppConstants.primaryListener = AppConstants.tertiaryListener = null;
     }
 
     /** Signs the user in and shows the Recharge tab in a plain host activity. */

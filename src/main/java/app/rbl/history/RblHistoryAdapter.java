@@ -329,7 +329,8 @@ public final void loadHistory() {
 			params.put(AppConstants.apiTokenKey, session.getApiToken());
 			params.put("SessionID", session.getSessionId());
 			params.put(AppConstants.formatParam, AppConstants.jsonKey);
-			ApiClient.getInstance(context).post(apiCallback, AppConstants.rblKeepAliveUrl, params);
+			// The keep-alive's outcome is only logged: onResponse calls loadHistory again.
+			ApiClient.getInstance(context).post((code, message) -> FirebaseCrashlytics.getInstance().log("KeepAlive " + code + ": " + message), AppConstants.rblKeepAliveUrl, params);
 		} else {
 			new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
 		}

@@ -1,11 +1,6 @@
 package com.lanvedex.activity;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.widget.EditText;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvedex.R;
 import com.lanvedex.model.RechargeBean;
@@ -22,7 +17,6 @@ import app.session.SessionManager;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import kd.ApiClient;
 import listener.ActionCallback;
-import listener.ResponseListener;
 import payments.PaymentHandler;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -31,36 +25,23 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * search field on its filter, and loads it again when told, as AppConstants.paymentHandler and
  * as the adapter's two callbacks.
  */
-public class DMRHistoryActivity extends AppCompatActivity implements ResponseListener, PaymentHandler, ActionCallback {
+public class DMRHistoryActivity extends HistoryScreen implements PaymentHandler, ActionCallback {
 
     public StickyListHeadersListView listView;
-    public EditText search;
     public RblHistoryAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dmr_history);
-        listView = findViewById(R.id.list);
-        search = findViewById(R.id.search);
-        search.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (adapter != null) adapter.filter(s.toString());
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
         AppConstants.paymentHandler = this;
-        load();
+        super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected int layout() {
+        return R.layout.activity_down;
+    }
+
+    @Override
     public void load() {
         if (!NetworkUtils.Companion.isConnected(this)) {
             new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
@@ -73,15 +54,16 @@ public class DMRHistoryActivity extends AppCompatActivity implements ResponseLis
     }
 
     @Override
-    public void onResponse(String code, String message) {
-        if (code.equals("HISTORY") || code.equals("ELSE")) {
-            adapter = new RblHistoryAdapter(this, new ArrayList<>(ResponseCache.rblHistory), this, this);
-            listView.setAdapter(adapter);
-            listView.setBackgroundResource(adapter.getCount() > 0 ? R.color.gray : R.drawable.no_records);
-            adapter.filter(search.getText().toString());
-        } else {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
-        }
+    protected void show(boolean rows) {
+        adapter = new RblHistoryAdapter(this, new ArrayList<>(ResponseCache.rblHistory), this, this);
+        listView = findViewById(R.id.down_list);
+        listView.setAdapter(adapter);
+        listView.setBackgroundResource(adapter.getCount() > 0 ? R.color.gray : R.drawable.no_records);
+    }
+
+    @Override
+    protected void filter(String text) {
+        if (adapter != null) adapter.filter(text);
     }
 
     @Override

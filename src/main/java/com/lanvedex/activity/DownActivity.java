@@ -12,7 +12,7 @@ import app.history.DownLineAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * The downline's recharges through DownLineAdapter, searched by user, status, amounts, ids or
+ * The downline's recharges through DownLineAdapter, searched by user, status, amount charged, ids or
  * number.
  */
 public class DownActivity extends HistoryScreen {

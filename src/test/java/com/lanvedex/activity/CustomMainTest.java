@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +52,6 @@ public class CustomMainTest {
 
     @After
     public void tearDown() {
-        AppConstants.primaryListener = AppConstants.tertiaryListener = null;
         System.clearProperty("app.latestVersion");
     }
 
@@ -73,7 +73,6 @@ public class CustomMainTest {
 
     @Test
     public void theSignedInUserSeesNameWalletsAndTheHomeTab() throws Exception {
-        server.user("9000000001").addProperty("separatedmrbalance", "true");
         open();
         server.user("9000000001").addProperty("dmrbalance", "150.0");
         main.fetchDmrBalance();
@@ -119,6 +118,10 @@ public class CustomMainTest {
         // The settings fetched at the start give the new Home tab its marquee.
         assertEquals(View.VISIBLE, home.marqueeText.getVisibility());
         assertEquals("Welcome to Lanvedex: recharges to all operators are live.", text(home.marqueeText));
+        // The content shows under the marquee.
+        for (int id : new int[]{R.id.marqueetext, R.id.banner_slider1, R.id.card_failed}) {
+            assertTrue(home.rootView.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
     }
 
     @Test

@@ -78,7 +78,7 @@ public class DMRHistoryActivityTest {
 
     @Test
     public void searchMatchesStatusBankIfscAccountIdOrAmount() {
-        EditText search = activity.findViewById(R.id.search);
+        EditText search = activity.findViewById(R.id.search_field);
         String[][] cases = {{"claimrefund", "2"}, {"axis", "1"}, {"sbin", "1"}, {"000401", "1"}, {"rbl1001", "1"},
                 {"750", "1"}, {"nothing", "0"}, {"", "4"}};
         for (String[] c : cases) {
@@ -104,8 +104,7 @@ public class DMRHistoryActivityTest {
 
         before.requestRefund("RBL1002");
         TestBackend.await(() -> dialogText().endsWith("is not refundable"));
-        Thread.sleep(300);
-        TestBackend.await(() -> true);
+        TestBackend.settle();
         assertEquals(2, keepAlives[0]);
         assertEquals(700.0, server.user("9000000001").get("dmrbalance").getAsDouble(), 0);
     }

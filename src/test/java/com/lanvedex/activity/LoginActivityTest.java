@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.lanvedex.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 
-import app.auth.LoginHandler;
-import app.config.AppConstants;
 import app.session.SessionManager;
 import backend.BackendServer;
 import backend.TestBackend;
@@ -37,11 +32,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppConstants.primaryListener = AppConstants.tertiaryListener = null;
     }
 
     private static <T extends LoginActivity> T submit(T activity, int field, String... values) {
@@ -112,10 +102,7 @@ public class LoginActivityTest {
         assertEquals(token, session.getApiToken());
 
         // Another device is asked for the OTP again.
-        Map<String, String> params = new HashMap<>(Map.of(AppConstants.uidKey, "9000000009", AppConstants.pwdKey, "otp@1", AppConstants.ipKey, "10.1.2.3"));
-        String[] code = new String[1];
-        LoginHandler.getInstance(main).login((c, message) -> code[0] = c, "9000000009", "otp@1", true, AppConstants.loginUrl, params);
-        TestBackend.await(() -> code[0] != null);
-        assertEquals("LOGINOTP", code[0]);
+        session.saveDevice("10.1.2.3", "", "");
+        assertEquals("LOGINOTP", TestBackend.login(main, "9000000009", "otp@1"));
     }
 }

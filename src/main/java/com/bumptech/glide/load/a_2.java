@@ -3,6 +3,7 @@ package com.bumptech.glide.load;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -101,7 +102,7 @@ public final class a_2 {
             try {
               return parser.getOrientation(buffer, byteArrayPool);
             } finally {
-              buffer.rewind();
+              ByteBufferUtil.rewind(buffer);
             }
           }
         });
@@ -197,7 +198,7 @@ public final class a_2 {
             try {
               return parser.getType(buffer);
             } finally {
-              buffer.rewind();
+              ByteBufferUtil.rewind(buffer);
             }
           }
         });

@@ -45,7 +45,6 @@ public class MoneyIPayActivity extends AppCompatActivity implements ResponseList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_money_ipay);
         session = new SessionManager(getApplicationContext());
-        AppConstants.tertiaryListener = this;
         AppConstants.sessionListener = this;
         AppConstants.sessionSecondaryListener = this;
         mobileInput = findViewById(R.id.input_mobile);

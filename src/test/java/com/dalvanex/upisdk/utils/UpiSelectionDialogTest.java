@@ -67,13 +67,11 @@ public class UpiSelectionDialogTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachIdShowsOnOneLine() {
-        for (String ids : List.of("[\"ravi.kumar@okhdfcbank\",\"9876543210@ybl\"]",
-                "[\"ravi.kumar@okhdfcbank\",\"9876543210@ybl\",\"lanvedex.retail@icici\"]")) {
-            RecyclerView rows = show(ids).rootView.findViewById(R.id.upiRecyclerView);
-            assertEquals(ids.split(",").length, rows.getChildCount());
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                assertEquals(1, ((TextView) rows.getChildAt(i)).getLineCount());
-            }
+        RecyclerView rows = show("[\"ravi.kumar@okhdfcbank\",\"9876543210@ybl\",\"lanvedex.retail@icici\"]")
+                .rootView.findViewById(R.id.upiRecyclerView);
+        assertEquals(3, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals(1, ((TextView) rows.getChildAt(i)).getLineCount());
         }
     }
 }

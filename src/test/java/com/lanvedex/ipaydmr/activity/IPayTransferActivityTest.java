@@ -11,8 +11,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.lanvedex.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import app.session.SessionManager;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import backend.BackendServer;
 import backend.TestBackend;
+import network.RequestQueueProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class IPayTransferActivityTest {
@@ -101,6 +106,10 @@ public class IPayTransferActivityTest {
         assertFalse(screen.amountInput.isEnabled());
         assertTrue(shown(screen, R.id.btn_transfer));
         screen.otpInput.setText("135790");
+        List<String> asked = new ArrayList<>();
+        RequestQueueProvider.getInstance(screen).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) asked.add(request.getUrl());
+        });
         screen.findViewById(R.id.btn_transfer).performClick();
         confirm();
         TestBackend.await(() -> dialogTitle().equals("SUCCESS"));
@@ -113,6 +122,10 @@ public class IPayTransferActivityTest {
         assertFalse(shown(screen, R.id.btn_transfer));
         assertFalse(shown(screen, R.id.otpview));
         TestBackend.await(() -> screen.limitView.getText().toString().endsWith("9500.0") && session.getBalance().equals("1000.0"));
+        // The transfer screen asks for its remitter again, and each of the two answers has the
+        // remitter screen ask once (the transfer screen's callbacks name it once): three asks.
+        TestBackend.settle();
+        assertEquals(3, asked.stream().filter(url -> url.endsWith("remitter_details")).count());
     }
 
     @Test
