@@ -88,14 +88,13 @@ public class CrdrHandler implements Response.ErrorListener, Response.Listener<St
 
         try {
 
-            JSONObject responseObject = new JSONObject(response);
-
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
 
                 callback.onResponse("ELSE", "Server not Responding!");
 
             } else {
 
+                JSONObject responseObject = new JSONObject(response);
                 String status = responseObject.getString("statuscode");
                 String statusMessage = responseObject.getString("status");
 
@@ -131,12 +130,17 @@ public class CrdrHandler implements Response.ErrorListener, Response.Listener<St
 
         this.callback = callback;
 
-        lastRequest = url.toString() + params.toString();
+        // Only the parameter names: their values hold the API token.
+        lastRequest = url.toString() + params.keySet().toString();
+        String request = lastRequest;
 
-
-        Request<String> loginRequest = new ParamsRequest(url, params, this, this);
+        // Each answer goes to the callback and request it answers, even when another request
+        // was sent before it came.
+        Request<String> loginRequest = new ParamsRequest(url, params,
+                response -> { this.callback = callback; lastRequest = request; onResponse(response); },
+                error -> { this.callback = callback; lastRequest = request; onErrorResponse(error); });
         if (AppConstants.isOnline) {
-            Log.e(TAG, url + params.toString());
+            Log.e(TAG, url + params.keySet().toString());
         }
         loginRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(loginRequest);

@@ -45,8 +45,9 @@ public class LoginHandler implements Response.ErrorListener, Response.Listener<S
 
     public static LoginHandler getInstance(Context context) {
         if (LoginHandler.instance == null) {
-            instance = new LoginHandler(context);
-            dbHelper = new SessionManager(context);
+            // The application's context: the instance outlives the screen that first asks for it.
+            instance = new LoginHandler(context.getApplicationContext());
+            dbHelper = new SessionManager(context.getApplicationContext());
         }
 
         return LoginHandler.instance;
@@ -103,14 +104,13 @@ public class LoginHandler implements Response.ErrorListener, Response.Listener<S
 
             notices = new ArrayList<>();
 
-            JSONObject responseObject = new JSONObject(response);
-
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
 
                 callback.onResponse("ELSE", "Server not Responding!");
 
             } else {
 
+                JSONObject responseObject = new JSONObject(response);
 
                 String status = responseObject.getString("statuscode");
                 String statusMessage = responseObject.getString("status");
@@ -544,11 +544,16 @@ public class LoginHandler implements Response.ErrorListener, Response.Listener<S
             this.loginStatus = "logout";
         }
 
-        Request<String> loginRequest = new ParamsRequest(url, params, this, this);
+        String request = url.toString() + params.keySet().toString();
+        // Each answer goes to the callback and request it answers, even when another sign-in
+        // was sent before it came.
+        Request<String> loginRequest = new ParamsRequest(url, params,
+                response -> { this.callback = callback; lastRequest = request; onResponse(response); },
+                error -> { this.callback = callback; lastRequest = request; onErrorResponse(error); });
         if (AppConstants.isOnline) {
             Log.e(TAG, url.toString() + params.keySet().toString());
         }
-        lastRequest = url.toString() + params.keySet().toString();
+        lastRequest = request;
         loginRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(loginRequest);
     }

@@ -57,6 +57,7 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
     @Override
     public void onDetach() {
         super.onDetach();
+        if (AppConstants.responseHandler == this) AppConstants.responseHandler = null;
     }
 
     @Override
@@ -71,7 +72,7 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
         callback = this;
         listener = this;
         // This is a static slot, so the most recently created instance is the one notified. An
-        // older instance is no longer called.
+        // older instance is no longer called, and onDetach empties the slot it still holds.
         AppConstants.responseHandler = this;
     }
 
@@ -157,8 +158,8 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
     }
 
     /**
-     * The reply arrives asynchronously through callback (this) at onResponse. When offline, only a
-     * dialog is shown and no request is made.
+     * The reply arrives asynchronously through callback (this) at onResponse. When offline, the
+     * refresh indicator stops, a dialog is shown and no request is made.
      */
     public final void fetchList() {
         try {
@@ -169,6 +170,7 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 BeneficiaryRequest.getInstance(getActivity()).execute(callback, AppConstants.dmtBeneficiariesUrl, params);
             }else{
+                swipeRefreshLayout.setRefreshing(false);
                 new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))

@@ -58,6 +58,7 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
     @Override
     public void onDetach() {
         super.onDetach();
+        if (AppConstants.beneficiaryHandler == this) AppConstants.beneficiaryHandler = null;
     }
 
     @Override
@@ -69,7 +70,8 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
         session = new SessionManager(getActivity());
         callback = this;
         listener = this;
-        // This is a static slot, so only the most recently created instance is notified.
+        // This is a static slot, so only the most recently created instance is notified;
+        // onDetach empties the slot it still holds.
         AppConstants.beneficiaryHandler = this;
     }
 
@@ -146,7 +148,8 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
 
     /**
      * Sends the token, the transferer from the session and the format flag. The reply arrives at
-     * onResponse through callback. When offline, only a dialog is shown.
+     * onResponse through callback. When offline, the refresh indicator stops and a dialog is
+     * shown.
      */
     public final void fetchList() {
         try {
@@ -157,6 +160,7 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 TransactionRequest.getInstance(getActivity()).execute(callback, AppConstants.dmtTransactionsUrl, params);
             }else{
+                swipeRefreshLayout.setRefreshing(false);
                 new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))

@@ -237,7 +237,7 @@ public class AppConstants {
     public static final String dmr6BeneficiaryRegisterUrl = dmr6SiteRoot + dmr6Path + "beneficiary_register", dmr6BeneficiaryResendOtpUrl = dmr6SiteRoot + dmr6Path + "beneficiary_resend_otp";
     public static final String dmr6BeneficiaryRegisterValidateUrl = dmr6SiteRoot + dmr6Path + "beneficiary_register_validate", dmr6BeneficiaryRemoveUrl = dmr6SiteRoot + dmr6Path + "beneficiary_remove";
     public static final String dmr6BeneficiaryRemoveValidateUrl = dmr6SiteRoot + dmr6Path + "beneficiary_remove_validate", dmr6SendRefundOtpUrl = dmr6SiteRoot + dmr6Path + "sendrefundotp";
-    public static final String dmr6VerifyRefundOtpUrl = dmr6SiteRoot + dmr6Path + "verifyrefundotp", dmr6RemitterTransferLimitUrl = dmr6SiteRoot + dmr6Path + "/getremitterrransferlimit";
+    public static final String dmr6VerifyRefundOtpUrl = dmr6SiteRoot + dmr6Path + "verifyrefundotp", dmr6RemitterTransferLimitUrl = dmr6SiteRoot + dmr6Path + "getremitterrransferlimit";
     /**
      * These recharge URLs use mobileV5PathIpay, which is declared earlier. Changing that field
      * also moves these endpoints.

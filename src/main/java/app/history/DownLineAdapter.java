@@ -282,10 +282,12 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
             if (position == getCount() - 1) {
                 // The offset is the current row count. With 50 rows, binding position 49 asks for
                 // rows from offset "50". Pages are requested only while
-                // AppConstants.featureEnabled is set and at least 50 rows are present.
+                // AppConstants.featureEnabled is set, at least 50 rows are present, no filter
+                // hides any of them (the count is then the offset of the next page, and its rows
+                // belong in the list) and no page is already loading.
                 String index = Integer.toString(getCount());
                 if (AppConstants.featureEnabled) {
-                    if (getCount() >= 50) {
+                    if (getCount() >= 50 && getCount() == originalItems.size() && !progressDialog.isShowing()) {
                         requestPage(index, AppConstants.defaultPageSize, queryOne, queryTwo, queryThree);
                     }
                 }

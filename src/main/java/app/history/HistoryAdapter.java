@@ -135,8 +135,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
                 @Override
                 public void onClick(View v) {
-                    // A reason of at least one character is required; it is sent trimmed.
-                    if (inputReason.getText().toString().length() < 1) {
+                    // A reason of at least one character besides spaces is required; it is sent
+                    // trimmed.
+                    if (inputReason.getText().toString().trim().length() < 1) {
                         Toast.makeText(context, context.getString(R.string.err_msg_reason), Toast.LENGTH_LONG).show();
                     } else {
                         dialog.dismiss();
@@ -566,8 +567,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 if (AppConstants.featureEnabled) {
                     // Paging only starts once at least 50 rows are held, and only while
                     // featureEnabled is true. onResponse sets the flag on a "HISTORY" reply and
-                    // clears it on "ELSE", which stops further page requests.
-                    if (getItemCount() >= 50) {
+                    // clears it on "ELSE", which stops further page requests. No page is asked for
+                    // while a filter hides rows (the offset would miss them, and the page's rows
+                    // would join the filtered list) or while one is loading.
+                    if (getItemCount() >= 50 && getItemCount() == allHistory.size() && !progressDialog.isShowing()) {
                         // The four constructor values go in by position, so accountId is sent as
                         // date-from, sessionToken as date-to, deviceId as mobile number and
                         // appVersion as status.

@@ -378,6 +378,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                 lasttenRecyclerView.setAdapter(lastTenAdapter);
             }
             else if (result.equals("SUCCESS")) {
+                // Hidden and pinned at 0 x 0 when the tab was made with no stored text: shown
+                // again, a line high, once there is text.
+                if (marqueeText.getVisibility() == View.GONE && session.getMarqueeText().length()>1) {
+                    marqueeText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                    marqueeText.setVisibility(View.VISIBLE);
+                }
                 marqueeText.setText(Html.fromHtml(session.getMarqueeText()));
                 marqueeText.setSingleLine(true);
                 marqueeText.setSelected(true);
@@ -557,10 +563,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                 // every other branch hides it explicitly for recycled rows.
                 if (items.get(position).getStatus().equals(AppConstants.statusSuccess)) {
                     holder.loadingBar.setVisibility(View.GONE);
-                    // The amount is parsed and reprinted, e.g. "10" shows as "10.0" and "10.50" as
-                    // "10.5". A non-numeric amount throws here. The outer catch then leaves the
-                    // rest of the row as it was last bound.
-                    holder.amountText.setText(Double.valueOf(items.get(position).getAmt()).toString());
+                    // The amount, set last in each branch, is parsed and reprinted, e.g. "10" shows
+                    // as "10.0" and "10.50" as "10.5". A non-numeric amount throws there, after the
+                    // rest of the row is set; the outer catch then leaves only the amount as it
+                    // was last bound.
                     holder.mobileText.setText(items.get(position).getMn());
                     holder.statusText.setText(items.get(position).getStatus());
                     holder.statusText.setTextColor(Color.parseColor(AppConstants.greenColor));
@@ -586,11 +592,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                         holder.timeText.setText(items.get(position).getTimestamp());
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
+                    holder.amountText.setText(Double.valueOf(items.get(position).getAmt()).toString());
 
 
                 } else if (items.get(position).getStatus().equals(AppConstants.statusPending)) {
                     holder.loadingBar.setVisibility(View.VISIBLE);
-                    holder.amountText.setText(Double.valueOf(items.get(position).getAmt()).toString());
                     holder.mobileText.setText(items.get(position).getMn());
                     holder.statusText.setText(items.get(position).getStatus());
                     holder.statusText.setTextColor(Color.parseColor(AppConstants.blueColor));
@@ -612,11 +618,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                         holder.timeText.setText(items.get(position).getTimestamp());
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
+                    holder.amountText.setText(Double.valueOf(items.get(position).getAmt()).toString());
 
                 } else if (items.get(position).getStatus().equals(AppConstants.statusFailed)) {
                     holder.loadingBar.setVisibility(View.GONE);
                     holder.mobileText.setText(items.get(position).getMn());
-                    holder.amountText.setText(Double.valueOf(items.get(position).getAmt()).toString());
                     holder.statusText.setText(items.get(position).getStatus());
                     holder.statusText.setTextColor(Color.parseColor(AppConstants.redColor));
                     holder.providerText.setText(items.get(position).getProvidername());
@@ -637,10 +643,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                         holder.timeText.setText(items.get(position).getTimestamp());
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
+                    holder.amountText.setText(Double.valueOf(items.get(position).getAmt()).toString());
                 } else if (items.get(position).getStatus().equals(AppConstants.statusRefund)) {
                     holder.loadingBar.setVisibility(View.GONE);
                     holder.mobileText.setText(items.get(position).getMn());
-                    holder.amountText.setText(Double.valueOf(items.get(position).getAmt()).toString());
                     holder.statusText.setText(items.get(position).getStatus());
                     holder.statusText.setTextColor(Color.parseColor(AppConstants.purpleColor));
                     holder.providerText.setText(items.get(position).getProvidername());
@@ -661,9 +667,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                         holder.timeText.setText(items.get(position).getTimestamp());
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
+                    holder.amountText.setText(Double.valueOf(items.get(position).getAmt()).toString());
                 } else {
                     holder.loadingBar.setVisibility(View.GONE);
-                    holder.amountText.setText(Double.valueOf(items.get(position).getAmt()).toString());
                     holder.mobileText.setText(items.get(position).getMn());
                     holder.statusText.setText(items.get(position).getStatus());
                     // Any status not matched above is shown in black.
@@ -686,6 +692,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                         holder.timeText.setText(items.get(position).getTimestamp());
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
+                    holder.amountText.setText(Double.valueOf(items.get(position).getAmt()).toString());
                 }
             }
         }catch (Exception e){

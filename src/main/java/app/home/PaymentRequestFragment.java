@@ -71,7 +71,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
         resultListener = this;
         itemListener = this;
         // A static handler that points at the most recently created instance. Creating another
-        // instance replaces it.
+        // instance replaces it, and onDetach empties it while it still points here.
         AppConstants.responseHandler = this;
     }
 
@@ -209,6 +209,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
     @Override
     public void onDetach() {
         super.onDetach();
+        if (AppConstants.responseHandler == this) AppConstants.responseHandler = null;
 
     }
 

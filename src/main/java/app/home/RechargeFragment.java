@@ -599,6 +599,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
                 }
 
 

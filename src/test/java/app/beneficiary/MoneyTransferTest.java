@@ -1,10 +1,12 @@
 package app.beneficiary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -201,5 +203,14 @@ public class MoneyTransferTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.swipeRefreshLayout)).onRefresh();
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(transfers.swipeRefreshLayout)).onRefresh();
         TestBackend.await(() -> rows(list, true).getCount() == 0 && rows(transfers, false).getCount() == 0);
+
+        // Offline, a pull stops the indicator and says why.
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (SwipeRefreshLayout layout : new SwipeRefreshLayout[] {list.swipeRefreshLayout, transfers.swipeRefreshLayout}) {
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+            assertFalse(layout.isRefreshing());
+            assertEquals(activity.getString(R.string.network_conn), dialog(cn.pedant.SweetAlert.R.id.content_text));
+        }
     }
 }

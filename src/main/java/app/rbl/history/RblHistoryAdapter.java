@@ -147,6 +147,17 @@ public View getView(final int i, View convertView, ViewGroup parent) {
 						holder.status.setTextColor(Color.BLACK);
 						holder.status.setText(items.get(i).getStatus());
 					}
+					if (items.get(i).getStatus().equals("CLAIMREFUND")) {
+						holder.refund.setVisibility(View.VISIBLE);
+					} else {
+						// INVISIBLE rather than GONE, so the row keeps the same layout whether or
+						// not the refund link shows.
+						holder.refund.setVisibility(View.INVISIBLE);
+					}
+					// onClick reads the row position from these tags, so they must be reset on
+					// every bind of a recycled view, before the timestamp parse that may throw.
+					holder.refund.setTag(i);
+					holder.share.setTag(i);
 					// A literal "null" string is shown as is. Any other value that fails to parse
 					// drops to the catch, which also shows the raw text.
 					if (!items.get(i).getTimestamp().equals("null")) {
@@ -158,17 +169,6 @@ public View getView(final int i, View convertView, ViewGroup parent) {
 					} else {
 						holder.timestamp.setText(items.get(i).getTimestamp());
 					}
-					if (items.get(i).getStatus().equals("CLAIMREFUND")) {
-						holder.refund.setVisibility(View.VISIBLE);
-					} else {
-						// INVISIBLE rather than GONE, so the row keeps the same layout whether or
-						// not the refund link shows.
-						holder.refund.setVisibility(View.INVISIBLE);
-					}
-					// onClick reads the row position from these tags, so they must be reset on
-					// every bind of a recycled view.
-					holder.refund.setTag(i);
-					holder.share.setTag(i);
 				} catch (Exception e) {
 					holder.timestamp.setText(items.get(i).getTimestamp());
 					e.printStackTrace();

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 import app.session.SessionManager;
 
 /**
- * Shared loader that acts as both the success and the error listener of its own requests. Replies
- * always go to the callback from the latest fetchRecords call.
+ * Shared loader that acts as both the success and the error listener of its own requests. Each
+ * reply goes to the callback of the fetchRecords call that sent its request.
  */
 public class RechargeRecordLoader implements  Response.Listener<String>, Response.ErrorListener {
 
@@ -50,14 +50,14 @@ public class RechargeRecordLoader implements  Response.Listener<String>, Respons
     }
 
     /**
-     * Only the first call's context is kept. Later contexts are ignored, and the SessionManager is
-     * created only together with the instance.
+     * Only the first call's application context is kept. Later contexts are ignored, and the
+     * SessionManager is created only together with the instance.
      */
     public static RechargeRecordLoader getInstance(Context context) {
 
         if (instance == null) {
-            instance = new RechargeRecordLoader(context);
-            store = new SessionManager(context);
+            instance = new RechargeRecordLoader(context.getApplicationContext());
+            store = new SessionManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -90,8 +90,8 @@ public class RechargeRecordLoader implements  Response.Listener<String>, Respons
             e.printStackTrace();
             callback.onResponse("ERROR", AppConstants.internalServerErrorMessage);
         };
-        // Runs on every error, after any status has been sent, and includes the last request's URL
-        // and params.
+        // Runs on every error, after any status has been sent, and includes the failed request's
+        // URL and parameter names.
         FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+error.toString()));
     }
 
@@ -147,14 +147,17 @@ public class RechargeRecordLoader implements  Response.Listener<String>, Respons
 
     public void fetchRecords(final ResponseListener callback, String url, final Map<String, String> params) {
 
-        // Overwritten on each call. A second fetch before the first one answers sends both replies
-        // to the newer callback.
         this.callback = callback;
-        Request<String> leRequest = new ParamsRequest(url, params, this, this);
+        // Kept so that error reports can name the request that failed: its URL and parameter
+        // names, as the values may hold the API token.
+        String request = url.toString() + params.keySet().toString();
+        // Each reply goes to this call's callback, even when a second fetch starts before it comes.
+        Request<String> leRequest = new ParamsRequest(url, params,
+                response -> { this.callback = callback; lastRequest = request; onResponse(response); },
+                error -> { this.callback = callback; lastRequest = request; onErrorResponse(error); });
         if (AppConstants.isOnline)
-        Log.e(TAG, url.toString() + params.toString());
-        // Kept so that error reports can name the request that failed.
-        lastRequest =url.toString() + params.toString();
+        Log.e(TAG, url.toString() + params.keySet().toString());
+        lastRequest = request;
         leRequest.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 0,

@@ -157,6 +157,8 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
                                 // none) is taken.
                                 if (ResponseCache.roleTypeList.get(i).getRolename().equals(selectedRoleName)) {
                                     userType= ResponseCache.roleTypeList.get(i).getRole();
+                                    // No package of an earlier role is kept for this one.
+                                    selectedPackageId="";
                                     // Use the package stored in the session for this role; otherwise let the user pick one.
                                     if (userType.equals("MDealer")) {
                                         // The session marks "no package" either as an empty string
@@ -229,6 +231,11 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
+        // A Vendor's only role is chosen here, as its spinner is hidden and reports no selection.
+        if (session.getUserType().equals("Vendor")) {
+            roleSpinner.setSelection(1);
+            roleSpinner.getOnItemSelectedListener().onItemSelected(roleSpinner, null, 1, 1);
+        }
         findViewById(R.id.btn_add).setOnClickListener(this);
     }
 

@@ -246,12 +246,14 @@ public class LoginDeviceActivity extends AppCompatActivity implements View.OnCli
             rv.setLayoutManager(new LinearLayoutManager(context));
             rv.setItemAnimator(new DefaultItemAnimator());
 
-            // A new adapter replaces the previous one on every successful load.
+            // A new adapter replaces the previous one on every successful load. The touch listener
+            // and the search watcher are added on the first load only, so they don't pile up.
+            boolean firstLoad = adapter == null;
             adapter = new LastLoginAdapter(LoginDeviceActivity.this, ResponseCache.lastLoginList);
             rv.setAdapter(adapter);
 
             // Item touch handling for the list; clicks are not acted upon
-            rv.addOnItemTouchListener(new RecyclerTouchListener(context, rv, new RecyclerTouchListener.ClickListener() {
+            if (firstLoad) rv.addOnItemTouchListener(new RecyclerTouchListener(context, rv, new RecyclerTouchListener.ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
 
@@ -269,7 +271,7 @@ public class LoginDeviceActivity extends AppCompatActivity implements View.OnCli
             searchField = (EditText) findViewById(R.id.search_field);
             // The watcher reads the adapter field at each change, so it always filters the adapter
             // set by the latest load.
-            searchField.addTextChangedListener(new TextWatcher() {
+            if (firstLoad) searchField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -65,8 +65,8 @@ public final class ScanFingerprintDataActivity extends AppCompatActivity impleme
        requestekyc = getIntent().getBooleanExtra("requestekyc", false);
        request2fa = getIntent().getBooleanExtra("request2fa", false);
        isFaceAuthAvailable = getIntent().getBooleanExtra("isFaceAuthAvailable", false);
-       // String.valueOf turns a missing extra into the text "null", so this field is never null.
-       pidOptionWadh = String.valueOf(getIntent().getStringExtra("pidOptionWadh"));
+       // Null when the caller gives no wadh value: the device's PID options then keep their own.
+       pidOptionWadh = getIntent().getStringExtra("pidOptionWadh");
 
        loadingDialog = LoadingDialog.Companion.newInstance("Loading...");
        final String deviceListString = String.valueOf(getIntent().getStringExtra(Constants.INTENTS.DEVICE_LIST));
@@ -244,7 +244,7 @@ public final class ScanFingerprintDataActivity extends AppCompatActivity impleme
            debugText.setText("Launching face capture intent...");
            Intent intent = new Intent();
            intent.setAction(Constants.CUSTOM_ACTION_CAPTURE_FACE);
-           intent.putExtra("request", strPidOptions);
+           intent.putExtra("request", replaceWadhValue(strPidOptions, pidOptionWadh));
            captureFaceDataLauncher.launch(intent);
        }
        catch (ActivityNotFoundException ex){
@@ -296,7 +296,9 @@ public final class ScanFingerprintDataActivity extends AppCompatActivity impleme
     private String replaceWadhValue(String strPidOptions, String pidOptionWadh) {
         // The pattern needs at least one character inside the quotes, so wadh="" is left as it is.
         // The new value is a replacement string, so any '$' or '\' in it is read as a group
-        // reference or escape. Example: wadh="abc" with "XYZ" gives wadh="XYZ".
+        // reference or escape. Example: wadh="abc" with "XYZ" gives wadh="XYZ". No value (null)
+        // leaves the options as they are.
+        if (pidOptionWadh == null) return strPidOptions;
         return strPidOptions.replaceAll("wadh=\"([^\"]+)\"", "wadh=\"" + pidOptionWadh + "\"");
     }
     private boolean isValidString(String value) {

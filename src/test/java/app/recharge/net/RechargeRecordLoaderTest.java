@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.cache.ResponseCache;
 import app.config.AppConstants;
 import backend.TestBackend;
+import listener.ResponseListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeRecordLoaderTest {
@@ -32,12 +33,16 @@ public class RechargeRecordLoaderTest {
     }
 
     private void fetch(String tel) throws Exception {
+        fetch(tel, (code, message) -> answers.add(code));
+        TestBackend.await(() -> !answers.isEmpty());
+    }
+
+    private void fetch(String tel, ResponseListener callback) {
         Map<String, String> params = new HashMap<>();
         params.put(AppConstants.telKey, tel);
         params.put(AppConstants.operatorKey, "Airtel");
-        RechargeRecordLoader.getInstance(context).fetchRecords((code, message) -> answers.add(code),
+        RechargeRecordLoader.getInstance(context).fetchRecords(callback,
                 AppConstants.siteHostUrl + "/ws/plansv2/roffer", params);
-        TestBackend.await(() -> !answers.isEmpty());
     }
 
     @Test
@@ -53,5 +58,15 @@ public class RechargeRecordLoaderTest {
     public void anEmptyBodyReportsElse() throws Exception {
         fetch("");
         assertEquals("ELSE", answers.get(0));
+    }
+
+    @Test
+    public void twoFetchesAtOnceEachAnswerTheirOwnCaller() throws Exception {
+        List<String> other = new ArrayList<>();
+        fetch("9876543210", (code, message) -> answers.add(code + " " + ResponseCache.records.get(0).label));
+        fetch("9123456789", (code, message) -> other.add(code + " " + ResponseCache.records.get(0).label));
+        TestBackend.await(() -> answers.size() + other.size() == 2);
+        assertEquals("[SUCCESS Airtel ( 9876543210 ) ]", answers.toString());
+        assertEquals("[SUCCESS Airtel ( 9123456789 ) ]", other.toString());
     }
 }

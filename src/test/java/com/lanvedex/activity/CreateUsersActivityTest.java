@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -93,6 +95,28 @@ public class CreateUsersActivityTest {
         pick(a, R.id.role, "Retailer");
         fill(a, "9123456781", "Ravi", "9123456780", "MG Road", "ravi@example.com");
         assertEquals("Mobile number 9123456780 is already registered", submit(a));
+    }
+
+    @Test
+    public void aVendorCreatesARetailerWithNoRoleToPick() throws Exception {
+        server.user("9000000001").addProperty("downlineretailerpackage", "11");
+        CreateUsersActivity a = open("9000000001", "retail@1");
+        fill(a, "9123456783", "Asha", "9123456783", "Mall Road", "asha@example.com");
+        assertEquals("User 9123456783 created", submit(a).split(",")[0]);
+        assertEquals("Vendor", server.user("9123456783").get("role").getAsString());
+        assertEquals("11", server.user("9123456783").get("package").getAsString());
+    }
+
+    @Test
+    public void aRolePickedOfflineKeepsNoPackageOfTheRoleBefore() throws Exception {
+        server.user("9000000003").addProperty("downlineretailerpackage", "12");
+        CreateUsersActivity a = open("9000000003", "master@1");
+        pick(a, R.id.role, "Retailer");
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pick(a, R.id.role, "Distributor");
+        fill(a, "dealer0002", "Kiran", "9123456784", "Park Street", "kiran@example.com");
+        a.findViewById(R.id.btn_add).performClick();
+        assertEquals(a.getString(R.string.select_package), dialogText());
     }
 
     @Test

@@ -110,8 +110,12 @@ public class DMRHistoryActivityTest {
     }
 
     @Test
-    public void anotherRowOpensTheRefundScreenWithItsDetails() {
-        row(2).findViewById(R.id.refund).performClick();
+    public void anotherRowOpensTheRefundScreenWithItsDetails() throws Exception {
+        // Its timestamp in another form, and its row on the view of the first row.
+        server.user("9000000001").getAsJsonArray("rblhistory").get(2).getAsJsonObject().addProperty("timestamp", "03/12/2026 09:05");
+        activity = Robolectric.setupActivity(DMRHistoryActivity.class);
+        TestBackend.await(() -> activity.adapter != null);
+        activity.adapter.getView(2, row(0), activity.listView.getWrappedList()).findViewById(R.id.refund).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(RBLRefundActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("RBL1003", intent.getStringExtra(AppConstants.tranIdField));

@@ -74,10 +74,17 @@ public class DownActivityTest {
         activity.adapter.getView(49, null, activity.list);
         TestBackend.await(() -> activity.adapter.getCount() == 60);
         assertEquals("P0", activity.adapter.items.get(59).getTranid());
+        // A filtered list asks for no page.
+        EditText search = activity.findViewById(R.id.search_field);
+        search.setText("9876500001");
+        assertEquals(56, activity.adapter.getCount());
+        activity.adapter.getView(55, null, activity.list);
+        TestBackend.settle();
+        assertEquals(56, activity.adapter.getCount());
+        search.setText("");
         activity.adapter.getView(59, null, activity.list);
         TestBackend.await(() -> !AppConstants.featureEnabled);
         assertEquals(60, activity.adapter.getCount());
-        EditText search = activity.findViewById(R.id.search_field);
         search.setText("P0");
         assertEquals(1, activity.adapter.getCount());
         search.setText("");

@@ -42,15 +42,19 @@ public class ScanFingerprintDataActivityTest {
             + "\"requestekyc\":\"<PidOptions><Opts env=\\\"P\\\" wadh=\\\"EKYC\\\"/></PidOptions>\","
             + "\"requestaeps\":\"<PidOptions><Opts fCount=\\\"1\\\" wadh=\\\"OLD\\\"/></PidOptions>\"},"
             + "{\"name\":\"Face RD\",\"rdservicepackage\":\"" + FACE_RD + "\","
-            + "\"requestaeps\":\"<PidOptions><Opts fCount=\\\"0\\\"/></PidOptions>\"}]";
+            + "\"requestaeps\":\"<PidOptions><Opts fCount=\\\"0\\\" wadh=\\\"FACE\\\"/></PidOptions>\"}]";
     private static final String ERROR_PID = "<PidData><Resp errCode=\"720\" errInfo=\"Device not ready\"/>"
             + "<DeviceInfo/><Skey ci=\"\"></Skey><Hmac></Hmac><Data type=\"X\"></Data></PidData>";
 
     /** Starts the screen the way a caller does, asking for an AePS capture. */
     private ScanFingerprintDataActivity start(boolean faceAuth) {
+        return start(faceAuth, "NEWWADH");
+    }
+
+    private ScanFingerprintDataActivity start(boolean faceAuth, String wadh) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<AepsDeviceList> devices = new Gson().fromJson(DEVICES, new TypeToken<ArrayList<AepsDeviceList>>(){}.getType());
-        ScanFingerprintDataActivity.startWithResult(caller, devices, false, true, false, faceAuth, "NEWWADH");
+        ScanFingerprintDataActivity.startWithResult(caller, devices, false, true, false, faceAuth, wadh);
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(Constants.CAPTURE_DATA_REQUEST, started.requestCode);
         shadowOf(caller).clearNextStartedActivities();
@@ -112,6 +116,15 @@ public class ScanFingerprintDataActivityTest {
     }
 
     @Test
+    public void withoutAWadhValueTheDevicesOwnStays() {
+        ScanFingerprintDataActivity activity = start(false, null);
+        installRdApp(activity, FINGER_RD, Constants.CUSTOM_ACTION_CAPTURE_FINGERPRINT);
+        choose(activity, 0);
+        assertEquals("<PidOptions><Opts fCount=\"1\" wadh=\"OLD\"/></PidOptions>",
+                shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("PID_OPTIONS"));
+    }
+
+    @Test
     public void missingRdAppOpensItsStorePage() {
         ScanFingerprintDataActivity activity = start(false);
         choose(activity, 0);
@@ -143,7 +156,7 @@ public class ScanFingerprintDataActivityTest {
         choose(activity, 1);
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Constants.CUSTOM_ACTION_CAPTURE_FACE, capture.getAction());
-        assertEquals("<PidOptions><Opts fCount=\"0\"/></PidOptions>", capture.getStringExtra("request"));
+        assertEquals("<PidOptions><Opts fCount=\"0\" wadh=\"NEWWADH\"/></PidOptions>", capture.getStringExtra("request"));
 
         answer(activity, capture, new Intent().putExtra("response", "<PidData><Resp errCode=\"730\"/></PidData>"));
         assertEquals("Retry! Capture Failed", snackbarText(activity));
