@@ -35,7 +35,7 @@ class RequestHistoryRoutes {
         for (JsonElement e : s.list(caller, "rblhistory")) {
             JsonObject row = e.getAsJsonObject();
             if (row.get("tranid").getAsString().equals(tranId) && row.get("status").getAsString().equals("CLAIMREFUND")
-                    && row.get("bencode").getAsString().isEmpty()) {
+                    && (!row.has("bencode") || row.get("bencode").getAsString().isEmpty())) {
                 row.addProperty("status", "REFUNDED");
                 double amount = row.get("amount").getAsDouble();
                 double wallet = caller.has("dmrbalance") ? caller.get("dmrbalance").getAsDouble() : 0;

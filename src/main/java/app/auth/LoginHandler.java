@@ -544,12 +544,13 @@ public class LoginHandler implements Response.ErrorListener, Response.Listener<S
             this.loginStatus = "logout";
         }
 
-        String request = url.toString() + params.keySet().toString();
-        // Each answer goes to the callback and request it answers, even when another sign-in
-        // was sent before it came.
-        Request<String> loginRequest = new ParamsRequest(url, params,
-                response -> { this.callback = callback; lastRequest = request; onResponse(response); },
-                error -> { this.callback = callback; lastRequest = request; onErrorResponse(error); });
+        String request = url.toString() + params.keySet().toString(), status = loginStatus;
+        // Each answer is handled with the callback and sign-in data of the request it answers,
+        // even when another sign-in was sent before it came.
+        Request<String> loginRequest = new ParamsRequest(url, params, response -> {
+            this.callback = callback; this.mobile = mobile; this.password = password; loginStatus = status; lastRequest = request;
+            onResponse(response);
+        }, error -> { this.callback = callback; lastRequest = request; onErrorResponse(error); });
         if (AppConstants.isOnline) {
             Log.e(TAG, url.toString() + params.keySet().toString());
         }

@@ -225,10 +225,6 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
                     holder.usernameText.setText(items.get(position).getUname());
                     holder.providerText.setText(items.get(position).getProvidername() + " ( " + items.get(position).getProvidertype() + " ) ");
                     holder.mnText.setText(items.get(position).getMn());
-                    // A non-numeric amount throws here. The outer catch then skips the rest of
-                    // this row, including the next-page check below. A value of "100" shows as
-                    // 100.0 after the Double round trip.
-                    holder.chargedText.setText(AppConstants.rupeeSymbolPrefix + Double.valueOf(items.get(position).getAmountcharged()).toString());
                     holder.statusText.setText(items.get(position).getStatus());
                     // Recycled rows keep their old visibility, so each optional id sets VISIBLE or
                     // GONE on both branches.
@@ -250,7 +246,6 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
                     } else {
                         holder.reqIdText.setVisibility(View.GONE);
                     }
-                    holder.amountText.setText(AppConstants.rupeeSymbolPrefix + Double.valueOf(items.get(position).getAmt()).toString());
                     // This inner catch covers the icon load and the timestamp parse. On failure
                     // the raw timestamp is shown, and the share tag below is still set.
                     try {
@@ -275,6 +270,12 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
                     // onClick reads the row index from this tag, so it must be refreshed on each
                     // bind of a recycled view.
                     holder.shareButton.setTag(position);
+                    // The amounts are set last. A non-numeric amount throws here, after the rest of
+                    // the row; the outer catch then skips the next-page check below, and only the
+                    // amounts keep what the view showed before. A value of "100" shows as 100.0
+                    // after the Double round trip.
+                    holder.chargedText.setText(AppConstants.rupeeSymbolPrefix + Double.valueOf(items.get(position).getAmountcharged()).toString());
+                    holder.amountText.setText(AppConstants.rupeeSymbolPrefix + Double.valueOf(items.get(position).getAmt()).toString());
                 }
             }
 

@@ -270,9 +270,9 @@ public void onClick(View v) {
 		int position = (int) v.getTag();
 		switch (v.getId()) {
 			case R.id.refund:
-				// A CLAIMREFUND row with no bene code, given as empty or "null", goes straight to
-				// the refund API. Every other row opens the refund screen with its details.
-				if (items.get(position).getStatus().equals("CLAIMREFUND") && (items.get(position).getBeneCode().equals("") || items.get(position).getBeneCode().equals("null") || items.get(position).getBeneCode().equals(null))) {
+				// A CLAIMREFUND row with no bene code, given as none, empty or "null", goes straight
+				// to the refund API. Every other row opens the refund screen with its details.
+				if (items.get(position).getStatus().equals("CLAIMREFUND") && (items.get(position).getBeneCode() == null || items.get(position).getBeneCode().equals("") || items.get(position).getBeneCode().equals("null"))) {
 					requestRefund(items.get(position).getTranId());
 				} else {
 					Intent intent = new Intent(context, RBLRefundActivity.class);

@@ -111,10 +111,14 @@ public class DMRHistoryActivityTest {
 
     @Test
     public void anotherRowOpensTheRefundScreenWithItsDetails() throws Exception {
-        // Its timestamp in another form, and its row on the view of the first row.
+        // Its timestamp in another form, and its row on the view of the first row. The row
+        // before it has no bene code at all, and is refunded as one with an empty code.
         server.user("9000000001").getAsJsonArray("rblhistory").get(2).getAsJsonObject().addProperty("timestamp", "03/12/2026 09:05");
+        server.user("9000000001").getAsJsonArray("rblhistory").get(1).getAsJsonObject().remove("bencode");
         activity = Robolectric.setupActivity(DMRHistoryActivity.class);
         TestBackend.await(() -> activity.adapter != null);
+        row(1).findViewById(R.id.refund).performClick();
+        TestBackend.await(() -> dialogText().startsWith("Refund of 500.0"));
         activity.adapter.getView(2, row(0), activity.listView.getWrappedList()).findViewById(R.id.refund).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(RBLRefundActivity.class.getName(), intent.getComponent().getClassName());

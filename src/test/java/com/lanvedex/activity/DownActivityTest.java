@@ -67,6 +67,17 @@ public class DownActivityTest {
     }
 
     @Test
+    public void aRowWithNoAmountChargedShowsAndSharesItsOwnDetails() throws Exception {
+        server.user("9000000009").getAsJsonArray("recharges").get(0).getAsJsonObject().addProperty("deduction", "");
+        DownActivity activity = open("9000000002", "dist@1");
+        View row = activity.adapter.getView(0, activity.adapter.getView(3, null, activity.list), activity.list);
+        assertEquals("SUCCESS", text(row, R.id.list_status));
+        row.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Txn ID : T2001"));
+    }
+
+    @Test
     public void theLastRowLoadsTheNextPageUntilNoneIsLeft() throws Exception {
         HistoryActivityTest.addOlderRecharges(server, 55);
         DownActivity activity = open("9000000002", "dist@1");
