@@ -548,7 +548,11 @@ public class LoginHandler implements Response.ErrorListener, Response.Listener<S
         // Each answer is handled with the callback and sign-in data of the request it answers,
         // even when another sign-in was sent before it came.
         Request<String> loginRequest = new ParamsRequest(url, params, response -> {
-            this.callback = callback; this.mobile = mobile; this.password = password; loginStatus = status; lastRequest = request;
+            this.callback = callback;
+            this.mobile = mobile;
+            this.password = password;
+            loginStatus = status;
+            lastRequest = request;
             onResponse(response);
         }, error -> { this.callback = callback; lastRequest = request; onErrorResponse(error); });
         if (AppConstants.isOnline) {
