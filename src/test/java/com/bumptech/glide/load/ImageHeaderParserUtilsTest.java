@@ -84,33 +84,33 @@ public class ImageHeaderParserUtilsTest {
         byte[] png = image("png");
         byte[] jpeg = rotatedJpeg();
 
-        assertEquals(ImageType.PNG, a_2.f(parsers, new ByteArrayInputStream(png), pool));
-        assertEquals(ImageType.JPEG, a_2.g(parsers, ByteBuffer.wrap(jpeg)));
-        assertEquals(6, a_2.b(parsers, new ByteArrayInputStream(jpeg), pool));
-        assertEquals(6, a_2.c(parsers, ByteBuffer.wrap(jpeg), pool));
-        assertEquals(-1, a_2.b(parsers, new ByteArrayInputStream(png), pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, new ByteArrayInputStream(png), pool));
+        assertEquals(ImageType.JPEG, ImageHeaderParserUtils.getType(parsers, ByteBuffer.wrap(jpeg)));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, new ByteArrayInputStream(jpeg), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, ByteBuffer.wrap(jpeg), pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, new ByteArrayInputStream(png), pool));
 
         File file = File.createTempFile("img", ".jpg");
         Files.write(file.toPath(), jpeg);
         // The JVM's FileInputStream closes the descriptor it reads (Android's does not): one
         // descriptor a parser.
         List<ImageHeaderParser> one = Collections.singletonList(new DefaultImageHeaderParser());
-        assertEquals(ImageType.JPEG, a_2.e(one, rewinder(file), pool));
-        assertEquals(6, a_2.a(one, rewinder(file), pool));
+        assertEquals(ImageType.JPEG, ImageHeaderParserUtils.getType(one, rewinder(file), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(one, rewinder(file), pool));
 
         List<ImageHeaderParser> none = Collections.singletonList(unknowing);
-        assertEquals(ImageType.UNKNOWN, a_2.f(none, new ByteArrayInputStream(png), pool));
-        assertEquals(-1, a_2.c(Collections.emptyList(), ByteBuffer.wrap(jpeg), pool));
-        assertEquals(-1, a_2.b(parsers, null, pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(none, new ByteArrayInputStream(png), pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(Collections.emptyList(), ByteBuffer.wrap(jpeg), pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, (java.io.InputStream) null, pool));
     }
 
     @Test
     public void streamAndBufferAgreeWithBothOfGlidesParsers() throws Exception {
         List<ImageHeaderParser> parsers = Arrays.asList(new DefaultImageHeaderParser(), new ExifInterfaceImageHeaderParser());
         byte[] png = rotatedPng();
-        assertEquals(ImageType.PNG, a_2.f(parsers, new ByteArrayInputStream(png), pool));
-        assertEquals(ImageType.PNG, a_2.g(parsers, ByteBuffer.wrap(png)));
-        assertEquals(6, a_2.b(parsers, new ByteArrayInputStream(png), pool));
-        assertEquals(6, a_2.c(parsers, ByteBuffer.wrap(png), pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, new ByteArrayInputStream(png), pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, ByteBuffer.wrap(png)));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, new ByteArrayInputStream(png), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, ByteBuffer.wrap(png), pool));
     }
 }

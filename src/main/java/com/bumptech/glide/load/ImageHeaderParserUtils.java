@@ -17,17 +17,17 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
  * Each helper asks the parsers in list order and returns the first definite answer. An empty list,
  * or no parser knowing, yields -1 or UNKNOWN.
  */
-public final class a_2 {
+public final class ImageHeaderParserUtils {
 
-  public static int a(
+  public static int getOrientation(
       List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder,
       final ArrayPool byteArrayPool)
       throws IOException {
-    return d(
+    return getOrientationInternal(
         parsers,
-        new g_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             InputStream is = null;
             // Each parser reads a fresh stream over the rewound descriptor. The stream is closed
             // afterwards, and a close failure is swallowed.
@@ -50,7 +50,7 @@ public final class a_2 {
         });
   }
 
-  public static int b(List<ImageHeaderParser> parsers, InputStream is,
+  public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is,
       final ArrayPool byteArrayPool) throws IOException {
     // A null stream yields -1 without consulting any parser.
     if (is == null) {
@@ -68,11 +68,11 @@ public final class a_2 {
     // Every parser starts reading from this mark.
     markedInputStream.mark(5242880);
 
-    return d(
+    return getOrientationInternal(
         parsers,
-        new g_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getOrientation(markedInputStream, byteArrayPool);
             } finally {
@@ -84,7 +84,7 @@ public final class a_2 {
         });
   }
 
-  public static int c(
+  public static int getOrientation(
       List<ImageHeaderParser> parsers,
       final ByteBuffer buffer,
       final ArrayPool byteArrayPool)
@@ -93,11 +93,11 @@ public final class a_2 {
       return -1;
     }
 
-    return d(
+    return getOrientationInternal(
         parsers,
-        new g_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             // Every parser gets the same buffer, rewound after each one.
             try {
               return parser.getOrientation(buffer, byteArrayPool);
@@ -112,12 +112,12 @@ public final class a_2 {
    * Stops at the first result other than -1. An IOException from any parser ends the search and
    * propagates.
    */
-  public static int d(
-      List<ImageHeaderParser> parsers, g_2 callback) throws IOException {
+  public static int getOrientationInternal(
+      List<ImageHeaderParser> parsers, OrientationReader callback) throws IOException {
     final int parsersSize = parsers.size();
     for (int i = 0; i < parsersSize; i++) {
       ImageHeaderParser parser = parsers.get(i);
-      final int orientation = callback.a(parser);
+      final int orientation = callback.getOrientationAndRewind(parser);
       if (orientation != -1) {
         return orientation;
       }
@@ -125,15 +125,15 @@ public final class a_2 {
     return -1;
   }
 
-  public static ImageHeaderParser.ImageType e(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder,
       final ArrayPool byteArrayPool)
       throws IOException {
-    return h(
+    return getTypeInternal(
         parsers,
-        new h_2() {
+        new TypeReader() {
           @Override
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             InputStream is = null;
             try {
               is = new RecyclableBufferedInputStream(
@@ -154,7 +154,7 @@ public final class a_2 {
         });
   }
 
-  public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is,
       final ArrayPool byteArrayPool) throws IOException {
     if (is == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
@@ -168,11 +168,11 @@ public final class a_2 {
     // Every parser starts reading from this mark.
     markedInputStream.mark(5242880);
 
-    return h(
+    return getTypeInternal(
         parsers,
-        new h_2() {
+        new TypeReader() {
           @Override
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getType(markedInputStream);
             } finally {
@@ -182,7 +182,7 @@ public final class a_2 {
         });
   }
 
-  public static ImageHeaderParser.ImageType g(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers,
       final ByteBuffer buffer)
       throws IOException {
@@ -190,11 +190,11 @@ public final class a_2 {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    return h(
+    return getTypeInternal(
         parsers,
-        new h_2() {
+        new TypeReader() {
           @Override
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getType(buffer);
             } finally {
@@ -207,12 +207,12 @@ public final class a_2 {
   /**
    * Stops at the first type other than UNKNOWN. An IOException from any parser ends the search.
    */
-  public static ImageHeaderParser.ImageType h(List<ImageHeaderParser> parsers, h_2 callback)
+  public static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> parsers, TypeReader callback)
       throws IOException {
     final int parsersSize = parsers.size();
     for (int i = 0; i < parsersSize; i++) {
       ImageHeaderParser parser = parsers.get(i);
-      final ImageHeaderParser.ImageType type = callback.a(parser);
+      final ImageHeaderParser.ImageType type = callback.getTypeAndRewind(parser);
       if (type != ImageHeaderParser.ImageType.UNKNOWN) {
         return type;
       }
@@ -220,11 +220,11 @@ public final class a_2 {
     return ImageHeaderParser.ImageType.UNKNOWN;
   }
 
-  public interface g_2 {
-    int a(ImageHeaderParser parser) throws IOException;
+  public interface OrientationReader {
+    int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
   }
 
-  public interface h_2 {
-    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  public interface TypeReader {
+    ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
   }
 }
