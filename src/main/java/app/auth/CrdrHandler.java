@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class CrdrHandler implements Response.ErrorListener, Response.Listener<String> {
 
-    public static final String TAG = "a";
+    public static final String TAG = CrdrHandler.class.getSimpleName();
     public ResponseListener callback;
     public RequestQueue requestQueue;
     public Context context;

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class LoginHandler implements Response.ErrorListener, Response.Listener<String> {
 
-    public static final String TAG = "a0";
+    public static final String TAG = LoginHandler.class.getSimpleName();
     public ResponseListener callback;
     public RequestQueue requestQueue;
     public Context context;

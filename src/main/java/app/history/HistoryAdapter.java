@@ -62,7 +62,7 @@ import java.util.Map;
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> implements
         ResponseListener {
 
-    public static final String TAG = "e";
+    public static final String TAG = HistoryAdapter.class.getSimpleName();
     public String fromDate = "";
     public String toDate = "";
     public String reportType = "";

@@ -30,7 +30,7 @@ import java.util.Locale;
  */
 public class LastLoginAdapter extends RecyclerView.Adapter<LastLoginAdapter.LastLoginHolder> {
 
-    public static final String TAG = "f";
+    public static final String TAG = LastLoginAdapter.class.getSimpleName();
 
     public List<LastLogin> logins;
     public List<LastLogin> allLogins;

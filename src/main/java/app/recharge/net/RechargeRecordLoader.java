@@ -30,7 +30,7 @@ import app.session.SessionManager;
  */
 public class RechargeRecordLoader implements  Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "f";
+    public static final String TAG = RechargeRecordLoader.class.getSimpleName();
     public static RechargeRecordLoader instance = null;
     public RequestQueue requestQueue;
     public Context context;
