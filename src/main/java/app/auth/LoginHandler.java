@@ -523,7 +523,7 @@ public class LoginHandler implements Response.ErrorListener, Response.Listener<S
             }
         }
         // The login response carries tokens and passwords, so its body is not logged
-        if (AppConstants.isOnline && AppConstants.isOnline) {
+        if (AppConstants.isOnline) {
             Log.e(TAG, "Response  :: received");
         }
 

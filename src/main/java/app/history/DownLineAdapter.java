@@ -55,17 +55,17 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
     public int count = 0;
     public ResponseListener callback;
 
-    public String queryOne, queryTwo, queryThree;
+    public String dateFrom, dateTo, userName;
 
-    public DownLineAdapter(final Context context, List<DownLineBean> items, final DownLineListener listener, String date_from, String date_to, String status) {
+    public DownLineAdapter(final Context context, List<DownLineBean> items, final DownLineListener listener, String date_from, String date_to, String userName) {
 
         this.context = context;
         this.items = items;
         this.listener = listener;
         this.callback = this;
-        this.queryOne = date_from;
-        this.queryTwo = date_to;
-        this.queryThree = status;
+        this.dateFrom = date_from;
+        this.dateTo = date_to;
+        this.userName = userName;
         this.session = new SessionManager(context);
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
@@ -289,7 +289,7 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
                 String index = Integer.toString(getCount());
                 if (AppConstants.featureEnabled) {
                     if (getCount() >= 50 && getCount() == originalItems.size() && !progressDialog.isShowing()) {
-                        requestPage(index, AppConstants.defaultPageSize, queryOne, queryTwo, queryThree);
+                        requestPage(index, AppConstants.defaultPageSize, dateFrom, dateTo, userName);
                     }
                 }
             }
@@ -312,7 +312,7 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
      * onResponse through callback. With no connection, only an error dialog is shown and nothing
      * is requested.
      */
-    public final void requestPage(String index, String pageSize, String dtfrom, String dtto, String status) {
+    public final void requestPage(String index, String pageSize, String dtfrom, String dtto, String userName) {
         try {
             if (NetworkUtils.Companion.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
@@ -324,7 +324,7 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
                 params.put(AppConstants.rowsKey, pageSize);
                 params.put(AppConstants.dateFromKey, dtfrom);
                 params.put(AppConstants.dateToKey, dtto);
-                params.put(AppConstants.userNameKey, status);
+                params.put(AppConstants.userNameKey, userName);
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 RequestClient.getInstance(context).request(callback, AppConstants.downlineTransactionsUrl, params);
             } else {

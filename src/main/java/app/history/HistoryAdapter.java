@@ -76,10 +76,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     public SessionManager sessionManager;
     public DownLineListener historyCallback;
     public ResponseListener responseListener;
-    public String accountId, sessionToken,deviceId, appVersion;
+    public String dateFrom, dateTo, mobileNumber, status;
 
-    public HistoryAdapter(Context context, List<HistoryBean> history, DownLineListener historyCallback, String accountId, String sessionToken,
-            String deviceId, String appVersion) {
+    public HistoryAdapter(Context context, List<HistoryBean> history, DownLineListener historyCallback, String dateFrom, String dateTo,
+            String mobileNumber, String status) {
         this.context = context;
         // The caller's list is kept by reference, not copied, so filterHistory and onResponse
         // change the caller's list too.
@@ -88,10 +88,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         // Both the history request and the refund request report here; onResponse tells them apart
         // by the code string.
         responseListener = this;
-        this.accountId = accountId;
-        this.sessionToken = sessionToken;
-        this.deviceId = deviceId;
-        this.appVersion = appVersion;
+        this.dateFrom = dateFrom;
+        this.dateTo = dateTo;
+        this.mobileNumber = mobileNumber;
+        this.status = status;
         sessionManager = new SessionManager(context);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         allHistory = new ArrayList<>();
@@ -239,7 +239,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             progressDialog.dismiss();
     }
 
-    public final void fetchHistory(String offset, String rows, String account_id, String session_token, String deviceid, String app_version) {
+    public final void fetchHistory(String offset, String rows, String dateFrom, String dateTo, String mobileNumber, String status) {
         try{
         // When offline, a message is shown and no request or spinner is started.
         if (NetworkUtils.Companion.isConnected(context)) {
@@ -249,19 +249,17 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             progressDialog.getWindow().setGravity(Gravity.BOTTOM);
             showProgress();
             // "ALL" means no status filter
-            if (app_version.equals("ALL")) {
-                app_version = "";
+            if (status.equals("ALL")) {
+                status = "";
             }
             Map<String, String> params = new HashMap<>();
             params.put(AppConstants.apiTokenKey, sessionManager.getApiToken());
             params.put(AppConstants.offsetKey, offset);
             params.put(AppConstants.rowsKey, rows);
-            // Despite their names, these four arguments are sent as date-from, date-to, mobile
-            // number and status, in that order; callers must pass them in that order.
-            params.put(AppConstants.dateFromKey, account_id);
-            params.put(AppConstants.dateToKey, session_token);
-            params.put(AppConstants.mobileNumberParam, deviceid);
-            params.put(AppConstants.statusKey, app_version);
+            params.put(AppConstants.dateFromKey, dateFrom);
+            params.put(AppConstants.dateToKey, dateTo);
+            params.put(AppConstants.mobileNumberParam, mobileNumber);
+            params.put(AppConstants.statusKey, status);
             params.put(AppConstants.formatParam, AppConstants.jsonKey);
 
             ApiClient.getInstance(context).request(responseListener, AppConstants.transactionsUrl, params);
@@ -571,10 +569,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     // while a filter hides rows (the offset would miss them, and the page's rows
                     // would join the filtered list) or while one is loading.
                     if (getItemCount() >= 50 && getItemCount() == allHistory.size() && !progressDialog.isShowing()) {
-                        // The four constructor values go in by position, so accountId is sent as
-                        // date-from, sessionToken as date-to, deviceId as mobile number and
-                        // appVersion as status.
-                        fetchHistory(offset, AppConstants.defaultPageSize, accountId, sessionToken,deviceId,appVersion);
+                        fetchHistory(offset, AppConstants.defaultPageSize, dateFrom, dateTo, mobileNumber, status);
                     }
                 }
             }

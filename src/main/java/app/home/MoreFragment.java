@@ -140,11 +140,11 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         session = new SessionManager(getActivity());
         prefs = new AppHelper(getActivity());
 
-        ImageLoader configManager = ImageLoader.getInstance();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         // The configuration is loaded once per process. Later fragments reuse it instead of
         // building it again.
-        if (!configManager.isInited()) {
-            configManager.init(ImageLoaderConfiguration.createDefault(getActivity()));
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 

@@ -240,21 +240,21 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * responseMessage is a status code ("PK" for a loaded package list, SUCCESS, FAILED, ERROR)
-     * and responseStatus carries the text shown to the user. The progress dialog is hidden first
+     * code is a status code ("PK" for a loaded package list, SUCCESS, FAILED, ERROR) and message
+     * carries the text shown to the user. The progress dialog is hidden first
      * for every reply, including unknown codes.
      */
     @Override
-    public void onResponse(String responseMessage, String responseStatus) {
+    public void onResponse(String code, String message) {
 
         try {
             hideProgress();
-            if (responseMessage.equals("PK")) {
+            if (code.equals("PK")) {
                 // populatePackageSpinner reads ResponseCache.packageList, so the list must be in
                 // place before this reply arrives.
                 populatePackageSpinner();
-            }else if (responseMessage.equals("SUCCESS")) {
-                new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(responseStatus).show();
+            }else if (code.equals("SUCCESS")) {
+                new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
                 // Rebuilding both adapters puts each spinner back on its hint entry, ready for the
                 // next user. If a cached list is empty, that spinner keeps its old adapter.
                 populatePackageSpinner();
@@ -265,10 +265,10 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
                 addressInput.setText("");
                 emailInput.setText("");
                 packageLayout.setVisibility(View.GONE);
-            }else if (responseMessage.equals("FAILED")) {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(responseStatus).show();
-            }else if (responseMessage.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(responseStatus).show();
+            }else if (code.equals("FAILED")) {
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            }else if (code.equals("ERROR")) {
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }else {
                 new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }

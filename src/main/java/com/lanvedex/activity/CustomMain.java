@@ -684,11 +684,11 @@ public void onActionCompleted(SessionManager sessionManager, RechargeBean item, 
             }
         }
 
-        ImageLoader configManager = ImageLoader.getInstance();
+        ImageLoader imageLoader = ImageLoader.getInstance();
 
         // init is only called while isInited() returns false.
-        if (!configManager.isInited()) {
-            configManager.init(ImageLoaderConfiguration.createDefault(CustomMain.this));
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(CustomMain.this));
         }
 
     } catch (Exception e) {

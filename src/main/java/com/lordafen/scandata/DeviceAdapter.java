@@ -15,28 +15,28 @@ import java.util.List;
  * The device list is held by reference, so the caller's changes appear only after a notify call on
  * this adapter.
  */
-public final class DeviceAdapter extends RecyclerView.Adapter<com.lordafen.scandata.DeviceAdapter.MenuViewHolder> {
+public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.MenuViewHolder> {
 
     private final Context context;
-    private final List<AepsDeviceList> banks;
-    private final com.lordafen.scandata.DeviceAdapter.OnDeviceItemClickListener onDeviceItemClickListener;
+    private final List<AepsDeviceList> devices;
+    private final OnDeviceItemClickListener onDeviceItemClickListener;
 
-    public DeviceAdapter(Context context, List<AepsDeviceList> banks, com.lordafen.scandata.DeviceAdapter.OnDeviceItemClickListener onDeviceItemClickListener) {
+    public DeviceAdapter(Context context, List<AepsDeviceList> devices, OnDeviceItemClickListener onDeviceItemClickListener) {
         this.context = context;
-        this.banks = banks;
+        this.devices = devices;
         this.onDeviceItemClickListener = onDeviceItemClickListener;
     }
 
     @Override
     public int getItemCount() {
-        return this.banks.size();
+        return this.devices.size();
     }
 
     @Override
-    public void onBindViewHolder(com.lordafen.scandata.DeviceAdapter.MenuViewHolder holder, int position) {
+    public void onBindViewHolder(MenuViewHolder holder, int position) {
         // The click handler captures the item bound at this position. Rebinding the holder
         // replaces the handler.
-        AepsDeviceList device = this.banks.get(position);
+        AepsDeviceList device = this.devices.get(position);
         holder.getDeviceNameTextView().setText(device.getName());
 
         holder.itemView.setOnClickListener(view -> {
@@ -46,11 +46,11 @@ public final class DeviceAdapter extends RecyclerView.Adapter<com.lordafen.scand
     }
 
     @Override
-    public com.lordafen.scandata.DeviceAdapter.MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewTyp) {
+    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the view itself. The parent is still
         // passed so that its layout params apply.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sf_item_device_selection, parent, false);
-        return new com.lordafen.scandata.DeviceAdapter.MenuViewHolder(view);
+        return new MenuViewHolder(view);
     }
 
     public static final class MenuViewHolder extends RecyclerView.ViewHolder {
@@ -61,13 +61,11 @@ public final class DeviceAdapter extends RecyclerView.Adapter<com.lordafen.scand
         public MenuViewHolder(View itemView) {
             super(itemView);
 
-            // The casts assume these ids are an ImageView and a TextView in the item layout. Any
+            // These ids are assumed to be an ImageView and a TextView in the item layout. Any
             // other view type throws ClassCastException.
-            View findViewById = itemView.findViewById(R.id.deviceImageView);
-            this.deviceImageView = (ImageView) findViewById;
+            this.deviceImageView = itemView.findViewById(R.id.deviceImageView);
 
-            View findViewById2 = itemView.findViewById(R.id.deviceNameTextView);
-            this.deviceNameTextView = (TextView) findViewById2;
+            this.deviceNameTextView = itemView.findViewById(R.id.deviceNameTextView);
 
         }
 

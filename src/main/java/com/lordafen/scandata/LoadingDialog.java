@@ -13,15 +13,13 @@ import androidx.fragment.app.DialogFragment;
  */
 public final class LoadingDialog extends DialogFragment {
    private View root;
-   public static final com.lordafen.scandata.LoadingDialog.Companion Companion = new com.lordafen.scandata.LoadingDialog.Companion();
+   public static final Companion Companion = new Companion();
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      LayoutInflater layoutInflater = this.getLayoutInflater();
-      View view = layoutInflater.inflate(R.layout.sf_dialog_loading, container, false);
-      this.root = view;
+      this.root = this.getLayoutInflater().inflate(R.layout.sf_dialog_loading, container, false);
 
-      TextView loadingTextView = (TextView)this.root.findViewById(R.id.loadingTextView);
+      TextView loadingTextView = this.root.findViewById(R.id.loadingTextView);
       this.setCancelable(false);
       // requireArguments throws IllegalStateException if the dialog was created without
       // newInstance.

@@ -196,11 +196,11 @@ public final class ScanFingerprintDataActivity extends AppCompatActivity impleme
             // response check of PrdResp
             if (mCaptureResponse != null) {
                 String sKey = mCaptureResponse.getSessionKey();
-                String sDc = mCaptureResponse.getHmac();
+                String sHmac = mCaptureResponse.getHmac();
                 String sDevice_pid = mCaptureResponse.getPiddata();
                 // Capture counts as good only when the session key, hmac and PID data are all
                 // non-blank. Otherwise the device's errInfo is shown.
-                if (!isValidString(sKey) || !isValidString(sDc) || !isValidString(sDevice_pid)) {
+                if (!isValidString(sKey) || !isValidString(sHmac) || !isValidString(sDevice_pid)) {
                     Snackbar.make(
                                     rootLayout,
                                     mCaptureResponse.errInfo,
