@@ -135,7 +135,7 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
                 BeneficiaryAdapter adapter = new BeneficiaryAdapter(getActivity(), ResponseCache.beneficiaries, listener);
                 listView.setAdapter(adapter);
             }else if(result.equals("ERROR")){
-                new SweetAlertDialog(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
@@ -171,7 +171,7 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
                 BeneficiaryRequest.getInstance(getActivity()).execute(callback, AppConstants.dmtBeneficiariesUrl, params);
             }else{
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -237,13 +237,13 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 }else if (paymentMode.equals("1")) {
                     VerifyRequest.getInstance(getActivity()).execute(callback, AppConstants.dmtVerifyUpiUrl, params);
                 }else{
-                    new SweetAlertDialog(getActivity(), 3)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(getString(R.string.network_conn))
                             .show();
                 }
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -273,7 +273,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 AddBeneficiaryRequest.getInstance(getActivity()).execute(callback, AppConstants.dmtAddBeneficiaryUrl, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -458,7 +458,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                     // Asks the beneficiary list to fetch again so the new entry appears.
                     AppConstants.responseHandler.onUpdate(null, null, null);
                 }
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(response)
                         .show();
@@ -490,23 +490,23 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                     // name field is emptied.
                     nameInput.setText(bankResponse);
                     upiInput.setText("");
-                    new SweetAlertDialog(getActivity(), 2)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(responseCode)
                             .setContentText(remark)
                             .show();
                 }
             }else if (statusCode.equals("FAILED")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             }else if (statusCode.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             }else{
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();

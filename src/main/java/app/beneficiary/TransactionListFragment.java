@@ -127,7 +127,7 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
                 TransactionAdapter adapter = new TransactionAdapter(getActivity(), ResponseCache.transactions);
                 listView.setAdapter(adapter);
             }else if(result.equals("ERROR")){
-                new SweetAlertDialog(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
@@ -161,7 +161,7 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
                 TransactionRequest.getInstance(getActivity()).execute(callback, AppConstants.dmtTransactionsUrl, params);
             }else{
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

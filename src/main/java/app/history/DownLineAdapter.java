@@ -328,7 +328,7 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 RequestClient.getInstance(context).request(callback, AppConstants.downlineTransactionsUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -366,12 +366,12 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
                 // adapter that reads it.
                 AppConstants.featureEnabled = false;
             } else if (cause.equals("ERROR")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.server))
                         .show();

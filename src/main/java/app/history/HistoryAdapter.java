@@ -264,7 +264,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
             ApiClient.getInstance(context).request(responseListener, AppConstants.transactionsUrl, params);
         } else {
-            new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         }
         }catch(Exception e){
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -597,7 +597,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
             RefundApiClient.getInstance(context).request(responseListener, AppConstants.complaintUrl, params);
         } else {
-            new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         }
         }catch(Exception e){
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -627,7 +627,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // "HISTORY" reply turns it back on.
             AppConstants.featureEnabled = false;
         } else if (code.equals("COMP")) {
-            new SweetAlertDialog(context, 2).setTitleText(context.getString(R.string.success)).setContentText(res).show();
+            new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(context.getString(R.string.success)).setContentText(res).show();
             if (historyCallback != null) {
                 // An empty bean is passed only as a signal that the complaint went through; it
                 // carries no row data.
@@ -637,9 +637,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // Only "ERROR" replies show the server's own text. Any other unknown code shows the
             // generic server message.
             if (code.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(res).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(res).show();
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
             }
         }
     }catch (Exception e) {
@@ -768,7 +768,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         // A missing or empty tranid shows a notice instead, because the complaint
                         // request is keyed by that id.
                         if (tranid != null && tranid.length() > 0) {
-                            new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.refund)).setCancelText(context.getResources().getString(R.string.no)).setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.refund)).setCancelText(context.getResources().getString(R.string.no)).setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                                 @Override
                                 public void onClick(SweetAlertDialog messageDialog) {
@@ -785,7 +785,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                                 }
                             }).show();
                         } else {
-                            new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.req_not)).show();
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.req_not)).show();
                         }
                     }
                 }

@@ -218,7 +218,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 DashboardRequest.getInstance(getActivity()).fetch(listener, AppConstants.sliderImagesUrl, params);
             }else{
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -243,7 +243,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 LastTransactionsRequest.getInstance(getActivity()).fetch(listener, AppConstants.lastTenTxnsUrl, params);
             }else{
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 PromotionRequest.getInstance(getActivity()).sendRequest(listener, AppConstants.settingsUrl, params);
             }else{
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -346,7 +346,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                         .login(listener, session.getUid(), session.getPwd(), true, AppConstants.loginUrl, params);
 
             }else{
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -417,12 +417,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
             }else if (result.equals("ERROR")) {
                 // "ERROR" and any unrecognised tag both show the response string as the dialog
                 // message.
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             }else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();

@@ -132,7 +132,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
 
             } else {
                 refreshLayout.setRefreshing(false);
-                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).
                         setContentText(getString(R.string.network_conn)).show();
 
             }
@@ -175,7 +175,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
             } else if (type.equals("ERROR")) {
                 // For "ERROR" the server's text is shown as is. Any other type gets the generic
                 // server message.
-                SweetAlertDialog messageDialog = new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).
+                SweetAlertDialog messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).
                         setContentText(result);
                 messageDialog.show();
             } else if (type.equals("ELSE")) {
@@ -192,7 +192,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
                 listView.setAdapter(adapter);
 
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).
+                SweetAlertDialog messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).
                         setContentText(getString(R.string.server));
                 messageDialog.show();
             }

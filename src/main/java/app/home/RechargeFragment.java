@@ -408,7 +408,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 RequestManager.getInstance(getActivity()).sendRequest(listener, AppConstants.initiateEkoAepsUrl, params);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -599,7 +599,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
                 }catch (Exception e){
                     e.printStackTrace();
-                    new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
                 }
 
 
@@ -608,7 +608,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
             } else if(resp.equals("101")){
 
-                Dialog dialogue = new SweetAlertDialog(getActivity(), 3)
+                Dialog dialogue = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response);
                 dialogue.show();
@@ -622,14 +622,14 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 Dialog dialog;
                 if (resp.equals("ERROR")) {
                     dialog = new SweetAlertDialog(getActivity(),
-                            3)
+                            SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(response);
 
 
                 } else {
                     dialog = new SweetAlertDialog(getActivity(),
-                            3)
+                            SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(getString(R.string.server));
 
@@ -778,7 +778,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 LoginHandler.getInstance(getActivity()).login(listener, session.getUid(), session.getPwd(), true, AppConstants.loginUrl, params);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -332,7 +332,7 @@ public final void loadHistory() {
 			// The keep-alive's outcome is only logged: onResponse calls loadHistory again.
 			ApiClient.getInstance(context).post((code, message) -> FirebaseCrashlytics.getInstance().log("KeepAlive " + code + ": " + message), AppConstants.rblKeepAliveUrl, params);
 		} else {
-			new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+			new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
 		}
 	} catch (Exception e) {
 		FirebaseCrashlytics.getInstance().log(TAG);
@@ -358,7 +358,7 @@ public final void requestRefund(String tranId) {
 			// apiCallback is this adapter, so the result arrives in onResponse.
 			RefundApiClient.getInstance(context).post(apiCallback, AppConstants.rblValidateRefundAcVerifyUrl, params);
 		} else {
-			new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+			new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
 		}
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -386,7 +386,7 @@ public void onResponse(String status, String message) {
 			// Only this status code counts as success. Any other code shows the server message as
 			// an error.
 			case "VRTAV0":
-				new SweetAlertDialog(context, 2).setTitleText(context.getString(R.string.success)).setContentText(message).show();
+				new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(context.getString(R.string.success)).setContentText(message).show();
 				PaymentHandler handler = AppConstants.paymentHandler;
 				// The pending handler is optional and is notified only when it is set.
 				if (handler != null) {
@@ -394,7 +394,7 @@ public void onResponse(String status, String message) {
 				}
 				break;
 			default:
-				new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
+				new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
 		}
 		// History is reloaded whatever the outcome, so the row's new status shows.
 		loadHistory();

@@ -254,7 +254,7 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
                 // place before this reply arrives.
                 populatePackageSpinner();
             }else if (code.equals("SUCCESS")) {
-                new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message).show();
                 // Rebuilding both adapters puts each spinner back on its hint entry, ready for the
                 // next user. If a cached list is empty, that spinner keeps its old adapter.
                 populatePackageSpinner();
@@ -266,11 +266,11 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
                 emailInput.setText("");
                 packageLayout.setVisibility(View.GONE);
             }else if (code.equals("FAILED")) {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }else if (code.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         }catch(Exception e) {
             FirebaseCrashlytics.getInstance().log(LOG_TAG);
@@ -398,7 +398,7 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
                 PackageRequestSender requestSender = PackageRequestSender.getInstance(context);
                 requestSender.serverRequest(listener, AppConstants.packagesUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }catch(Exception e) {
             FirebaseCrashlytics.getInstance().log(LOG_TAG);
@@ -431,7 +431,7 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
                 UserRequestSender requestSender = UserRequestSender.getInstance(context);
                 requestSender.serverRequest(listener, AppConstants.createUserUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }catch(Exception e) {
             FirebaseCrashlytics.getInstance().log(LOG_TAG);
@@ -647,7 +647,7 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
             // The display name is compared with the hint. selectedRoleName starts as the hint, so
             // submitting fails until a real role is picked.
             if (selectedRoleName.equals(roleHint)) {
-                new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_user_type)).show();
                 return false;
             } else {
@@ -667,7 +667,7 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
             // The text "null" counts as no package, matching how the session stores a missing
             // package id.
             if (selectedPackageId.length() == 0 || selectedPackageId.equals("") || selectedPackageId.equals("null")) {
-                new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_package)).show();
                 return false;
             } else {

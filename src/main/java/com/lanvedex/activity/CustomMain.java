@@ -174,7 +174,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
             } else {
                 // With no connection, the user sees an error dialog and no request is sent.
                 // fetchDmrBalance, fetchOffers and fetchSettings do the same.
-                new SweetAlertDialog(CustomMain.this, 3)
+                new SweetAlertDialog(CustomMain.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -210,7 +210,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 DmrBalanceRequest.getInstance(context).sendRequest(responseListener,
                         AppConstants.providerTypesUrl, params);
             } else {
-                new SweetAlertDialog(CustomMain.this, 3)
+                new SweetAlertDialog(CustomMain.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -235,7 +235,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
 
                 WalletRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.offerDataUrl, params);
             } else {
-                new SweetAlertDialog(CustomMain.this, 3)
+                new SweetAlertDialog(CustomMain.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -261,7 +261,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 // listener, so this activity is not handed the reply.
                 PromotionRequest.getInstance(context).sendRequest(null, AppConstants.settingsUrl, params);
             } else {
-                new SweetAlertDialog(CustomMain.this, 3)
+                new SweetAlertDialog(CustomMain.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -44,7 +44,7 @@ public class DMRHistoryActivity extends HistoryScreen implements PaymentHandler,
     @Override
     public void load() {
         if (!NetworkUtils.Companion.isConnected(this)) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             return;
         }
         Map<String, String> params = new HashMap<>();

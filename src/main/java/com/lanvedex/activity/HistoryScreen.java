@@ -67,7 +67,7 @@ public abstract class HistoryScreen extends AppCompatActivity implements Respons
     @Override
     public void onResponse(String code, String message) {
         if (code.equals("ERROR")) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             return;
         }
         // The adapters turn paging off at the end of a list; a new list starts with it on.

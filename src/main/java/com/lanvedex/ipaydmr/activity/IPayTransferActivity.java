@@ -221,7 +221,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                         if (!isOtpValid()) {
                             return;
                         }
-                        Dialog dialog = new SweetAlertDialog(context, 0)
+                        Dialog dialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                 .setTitleText(accountNumber)
                                 .setContentText(accountName + " ( " + accountNumber + " ) " + AppConstants.htmlLineBreak + " Amount " + AppConstants.rupeeSymbolPrefix + amountInput.getText().toString().trim())
                                 .setCancelText(context.getString(R.string.cancel))
@@ -260,7 +260,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                         if (!isOtpValid()) {
                             return;
                         }
-                        Dialog dialog = new SweetAlertDialog(context, 0)
+                        Dialog dialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                 .setTitleText(accountNumber)
                                 .setContentText(accountName + " ( " + accountNumber + " ) " + AppConstants.htmlLineBreak + " Amount " + AppConstants.rupeeSymbolPrefix + amountInput.getText().toString().trim())
                                 .setCancelText(context.getString(R.string.cancel))
@@ -316,7 +316,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                     DmrRequest.getInstance(context).execute(listener, AppConstants.dmr6GenerateTransactionOtpUrl, apiParams);
                 }
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -353,7 +353,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                     DmrTransferRequest.getInstance(context).execute(listener, AppConstants.dmr6RechargeIpayUrl, apiParams);
                 }
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -410,7 +410,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 LoginHandler.getInstance(context)
                         .login(listener, session.getUid(), session.getPwd(), true, AppConstants.loginUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -450,7 +450,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                     secondaryCallback.onActionCompleted(session, null, "1", "2");
                 }
             } else if (TYPE.equals("OTP")) {
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(getResources().getString(R.string.success))
                             .setContentText("OTP Successfully sent")
                             .setConfirmText(getResources().getString(R.string.ok))
@@ -472,7 +472,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 amountInput.setEnabled(false);
                 findViewById(R.id.btn_transfer).setVisibility(View.VISIBLE);
             } else if (TYPE.equals("IST")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("Session Expired")
                         .setContentText(message)
                         .setConfirmText(context.getResources().getString(R.string.ok))
@@ -497,7 +497,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 fetchOutletDetails();
                 refreshSenderDetails();
                 AppConstants.zeroIndex = 1;
-                        new SweetAlertDialog(context, 2)
+                        new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                                 .setTitleText("SUCCESS")
                                 .setContentText(message)
                                 .show();
@@ -523,7 +523,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 fetchOutletDetails();
                 refreshSenderDetails();
                 AppConstants.zeroIndex = 1;
-                        new SweetAlertDialog(context, 2)
+                        new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                                 .setTitleText("PENDING")
                                 .setContentText(message)
                                 .show();
@@ -551,7 +551,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 }
             } else {
                 AppConstants.zeroIndex = 1;
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(TYPE)
                         .setContentText(message)
                         .show();
@@ -584,7 +584,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                     OutletRequest.getInstance(context).execute(listener, AppConstants.dmr6RemitterDetailsUrl, apiParams);
                 }
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -63,7 +63,7 @@ public class MoneyIPayActivity extends AppCompatActivity implements ResponseList
 
     public void loadRemitter() {
         if (!NetworkUtils.Companion.isConnected(this)) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -91,7 +91,7 @@ public class MoneyIPayActivity extends AppCompatActivity implements ResponseList
         if (code.equals("TXN")) {
             remitterView.setText(session.getSenderName() + " ( " + AppConstants.countryCodePrefix + session.getSenderMobile() + " )");
         } else {
-            new SweetAlertDialog(this, 3).setTitleText(code).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(code).setContentText(message).show();
         }
     }
 
