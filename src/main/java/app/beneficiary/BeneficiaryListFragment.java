@@ -80,9 +80,9 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_clbenelist, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swirefersh);
+        swipeRefreshLayout = rootView.findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
-        listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+        listView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
         // Cached entries are shown at once. The fetch below replaces the adapter when its reply
         // arrives.
         BeneficiaryAdapter adapter = new BeneficiaryAdapter(getActivity(), ResponseCache.beneficiaries, listener);
@@ -131,7 +131,7 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
             // response text. Any other code only stops the indicator. A null result code lands in
             // the catch below.
             if (result.equals("BENE")) {
-                listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+                listView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
                 BeneficiaryAdapter adapter = new BeneficiaryAdapter(getActivity(), ResponseCache.beneficiaries, listener);
                 listView.setAdapter(adapter);
             }else if(result.equals("ERROR")){
@@ -140,7 +140,7 @@ public class BeneficiaryListFragment  extends Fragment implements ResponseListen
                         .setContentText(response)
                         .show();
             }else if(result.equals("ELSE")){
-                listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+                listView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
                 BeneficiaryAdapter adapter = new BeneficiaryAdapter(getActivity(), ResponseCache.beneficiaries, listener);
                 listView.setAdapter(adapter);
             }

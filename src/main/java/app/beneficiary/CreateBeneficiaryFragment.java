@@ -84,8 +84,8 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_clcreatebenef, container, false);
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinator);
-        dmrLayout = (LinearLayout) rootView.findViewById(R.id.dmr_view);
+        coordinatorLayout = rootView.findViewById(R.id.coordinator);
+        dmrLayout = rootView.findViewById(R.id.dmr_view);
         // The UPI section is shown only when the mode string contains "UPI". A non-empty mode
         // without "UPI" hides the section but leaves paymentMode as it is. Only an empty mode
         // resets it to "0".
@@ -100,7 +100,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             paymentMode = "0";
         }
 
-        transferModeGroup = (RadioGroup) rootView.findViewById(R.id.radiogroupdmr);
+        transferModeGroup = rootView.findViewById(R.id.radiogroupdmr);
         // Switching mode only toggles which rows are visible. Text already typed into a hidden
         // field stays in it.
         transferModeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -119,19 +119,19 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 }
             }
         });
-        usernameInput = (EditText) rootView.findViewById(R.id.input_username);
-        usernameError = (TextView) rootView.findViewById(R.id.errorinputusername);
+        usernameInput = rootView.findViewById(R.id.input_username);
+        usernameError = rootView.findViewById(R.id.errorinputusername);
         usernameInput.setText(session.getUid());
-        nameInput = (EditText) rootView.findViewById(R.id.input_name);
-        nameError = (TextView) rootView.findViewById(R.id.errorinputname);
-        numberInput = (EditText) rootView.findViewById(R.id.input_number);
-        numberError = (TextView) rootView.findViewById(R.id.errorinputnumber);
-        ifscInput = (EditText) rootView.findViewById(R.id.input_ifsc);
-        ifscError = (TextView) rootView.findViewById(R.id.errorinputifsc);
-        mobileInput = (EditText) rootView.findViewById(R.id.input_mobile);
-        mobileError = (TextView) rootView.findViewById(R.id.errorinputmobile);
-        upiInput = (EditText) rootView.findViewById(R.id.input_upi);
-        upiError = (TextView) rootView.findViewById(R.id.errorinputupi);
+        nameInput = rootView.findViewById(R.id.input_name);
+        nameError = rootView.findViewById(R.id.errorinputname);
+        numberInput = rootView.findViewById(R.id.input_number);
+        numberError = rootView.findViewById(R.id.errorinputnumber);
+        ifscInput = rootView.findViewById(R.id.input_ifsc);
+        ifscError = rootView.findViewById(R.id.errorinputifsc);
+        mobileInput = rootView.findViewById(R.id.input_mobile);
+        mobileError = rootView.findViewById(R.id.errorinputmobile);
+        upiInput = rootView.findViewById(R.id.input_upi);
+        upiError = rootView.findViewById(R.id.errorinputupi);
         rootView.findViewById(R.id.verify).setOnClickListener(this);
         rootView.findViewById(R.id.verifyupi).setOnClickListener(this);
         rootView.findViewById(R.id.btn_addbenef).setOnClickListener(this);

@@ -79,9 +79,9 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_cltranslist, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swirefersh);
+        swipeRefreshLayout = rootView.findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
-        listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+        listView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
         // Cached entries are shown at once. The fetch below replaces the adapter when its reply
         // arrives.
         TransactionAdapter adapter = new TransactionAdapter(getActivity(), ResponseCache.transactions);
@@ -123,7 +123,7 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
             // "LIST" and "ELSE" both rebuild the adapter from the cache. "ERROR" shows the
             // response text. Other codes only stop the indicator.
             if (result.equals("LIST")) {
-                listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+                listView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
                 TransactionAdapter adapter = new TransactionAdapter(getActivity(), ResponseCache.transactions);
                 listView.setAdapter(adapter);
             }else if(result.equals("ERROR")){
@@ -132,7 +132,7 @@ public class TransactionListFragment  extends Fragment implements ResponseListen
                         .setContentText(response)
                         .show();
             }else if(result.equals("ELSE")){
-                listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+                listView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
                 TransactionAdapter adapter = new TransactionAdapter(getActivity(), ResponseCache.transactions);
                 listView.setAdapter(adapter);
             }

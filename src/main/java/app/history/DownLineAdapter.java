@@ -200,18 +200,18 @@ public class DownLineAdapter extends BaseListAdapter<String> implements se.emils
         if (v == null) {
             v = inflater.inflate(R.layout.list_down, parent, false);
             holder = new DownLineHolder();
-            holder.usernameText = (TextView) v.findViewById(R.id.list_username);
-            holder.providerText = (TextView) v.findViewById(R.id.list_provider);
-            holder.iconImage = (ImageView) v.findViewById(com.razorpay.R.id.icon);
-            holder.mnText = (TextView) v.findViewById(R.id.list_mn);
-            holder.chargedText = (TextView) v.findViewById(R.id.list_charged);
-            holder.optranText = (TextView) v.findViewById(R.id.list_optrans);
-            holder.transIdText = (TextView) v.findViewById(R.id.list_transid);
-            holder.reqIdText = (TextView) v.findViewById(R.id.list_reqid);
-            holder.timeText = (TextView) v.findViewById(R.id.list_time);
-            holder.statusText = (TextView) v.findViewById(R.id.list_status);
-            holder.amountText = (TextView) v.findViewById(R.id.list_amt);
-            holder.shareButton = (TextView) v.findViewById(R.id.share);
+            holder.usernameText = v.findViewById(R.id.list_username);
+            holder.providerText = v.findViewById(R.id.list_provider);
+            holder.iconImage = v.findViewById(com.razorpay.R.id.icon);
+            holder.mnText = v.findViewById(R.id.list_mn);
+            holder.chargedText = v.findViewById(R.id.list_charged);
+            holder.optranText = v.findViewById(R.id.list_optrans);
+            holder.transIdText = v.findViewById(R.id.list_transid);
+            holder.reqIdText = v.findViewById(R.id.list_reqid);
+            holder.timeText = v.findViewById(R.id.list_time);
+            holder.statusText = v.findViewById(R.id.list_status);
+            holder.amountText = v.findViewById(R.id.list_amt);
+            holder.shareButton = v.findViewById(R.id.share);
             // The listener is attached once, at inflate time. The row it acts on comes from the
             // tag that is reset on every bind.
             holder.shareButton.setOnClickListener(this);

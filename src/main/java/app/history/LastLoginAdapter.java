@@ -68,12 +68,12 @@ public class LastLoginAdapter extends RecyclerView.Adapter<LastLoginAdapter.Last
 
         public LastLoginHolder(View itemView) {
             super(itemView);
-            deviceNameText = (TextView) itemView.findViewById(R.id.device_name);
-            ipText = (TextView) itemView.findViewById(R.id.ip_address);
-            locationText = (TextView) itemView.findViewById(R.id.location);
-            timeText = (TextView) itemView.findViewById(R.id.timedate);
-            deviceIcon = (AppCompatImageView) itemView.findViewById(R.id.device_svg);
-            typeIcon = (AppCompatImageView) itemView.findViewById(R.id.type_svg);
+            deviceNameText = itemView.findViewById(R.id.device_name);
+            ipText = itemView.findViewById(R.id.ip_address);
+            locationText = itemView.findViewById(R.id.location);
+            timeText = itemView.findViewById(R.id.timedate);
+            deviceIcon = itemView.findViewById(R.id.device_svg);
+            typeIcon = itemView.findViewById(R.id.type_svg);
             itemView.findViewById(R.id.ip).setOnClickListener(this);
         }
 

@@ -155,10 +155,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
 
         fetchDashboard();
 
-        successText = (TextView) rootView. findViewById(R.id.success);
-        pendingText =(TextView) rootView.findViewById(R.id.pending);
-        refundText = (TextView)rootView.findViewById(R.id.refund);
-        failedText = (TextView)rootView. findViewById(R.id.failed);
+        successText = rootView.findViewById(R.id.success);
+        pendingText =rootView.findViewById(R.id.pending);
+        refundText = rootView.findViewById(R.id.refund);
+        failedText = rootView.findViewById(R.id.failed);
 
         // These show the counts stored in the session until a "SUCCESS" result replaces them.
         successText.setText(session.getSuccessCount());
@@ -166,15 +166,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
         refundText.setText(session.getRefundCount());
         failedText.setText(session.getFailedCount());
 
-        saleTarget = (TextView)rootView.findViewById(R.id.saletarget);
-        totalSales = (TextView)rootView.findViewById(R.id.totalsales);
-        remainingTarget = (TextView)rootView.findViewById(R.id.remainingtarget);
+        saleTarget = rootView.findViewById(R.id.saletarget);
+        totalSales = rootView.findViewById(R.id.totalsales);
+        remainingTarget = rootView.findViewById(R.id.remainingtarget);
         saleTarget.setText(session.getSaleTarget());
         totalSales.setText(session.getTotalSales());
         remainingTarget.setText(session.getRemainingTarget());
 
 
-        lasttenRecyclerView = (RecyclerView) rootView.findViewById(R.id.lastten_horizontal_recycler_view);
+        lasttenRecyclerView = rootView.findViewById(R.id.lastten_horizontal_recycler_view);
         LinearLayoutManager horizontalLayoutManagaer= new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         // No adapter is set yet. The list stays empty until a "LAST" result arrives.
         lasttenRecyclerView.setLayoutManager(horizontalLayoutManagaer);

@@ -154,7 +154,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_mores, container, false);
 
-        marqueeText = (TextView) rootView.findViewById(R.id.marqueetext);
+        marqueeText = rootView.findViewById(R.id.marqueetext);
         // The session text is treated as HTML, so markup in it is rendered rather than shown as
         // text.
         marqueeText.setText(Html.fromHtml(session.getMarqueeText()));

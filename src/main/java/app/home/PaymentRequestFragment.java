@@ -83,10 +83,10 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_paymentrequest_my, container, false);
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swirefersh);
+        refreshLayout = rootView.findViewById(R.id.swirefersh);
         refreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 
-        listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+        listView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
 
         // The list first shows whatever is already cached, before loadData() returns.
         final RequestListAdapter adapter = new RequestListAdapter(getActivity(), ResponseCache.cachedItems, itemListener);
@@ -161,7 +161,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
             // not from result.
             if (type.equals("REQ")) {
 
-                listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+                listView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
 
                 // An empty cache shows the no-records image as the list background.
                 if (ResponseCache.cachedItems.size() > 0)
@@ -181,7 +181,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
             } else if (type.equals("ELSE")) {
 
 
-                listView = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
+                listView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
 
                 if (ResponseCache.cachedItems.size() > 0)
                     listView.setBackgroundResource(R.color.gray);

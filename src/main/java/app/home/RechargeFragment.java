@@ -110,7 +110,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             View _view = View.inflate(getContext(), R.layout.dialog_bbps, null);
             buildBbpsTabs();
 
-            gridview = (GridView) _view.findViewById(R.id.gridviewtabbbps);
+            gridview = _view.findViewById(R.id.gridviewtabbbps);
             alertBuilder = new AlertDialog.Builder(requireContext())
                     .setView(_view);
 
@@ -729,7 +729,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
 
         rootView = inflater.inflate(R.layout.fragment_recharges, container, false);
-        marqueeText = (TextView) rootView.findViewById(R.id.marqueetext);
+        marqueeText = rootView.findViewById(R.id.marqueetext);
         if(session.getMarqueeText().length() > 1) {
             marqueeText.setText(Html.fromHtml(session.getMarqueeText()));
             marqueeText.setSingleLine(true);
@@ -739,7 +739,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
         {
             marqueeText.setVisibility(View.GONE);
         }
-        gridView = (GridView) rootView.findViewById(R.id.gridview);
+        gridView = rootView.findViewById(R.id.gridview);
 
 
         setupRechargeGrid();

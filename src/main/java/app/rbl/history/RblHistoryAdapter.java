@@ -103,16 +103,16 @@ public View getView(final int i, View convertView, ViewGroup parent) {
 	if (convertView == null) {
 		convertView = inflater.inflate(R.layout.list_rblhistory, parent, false);
 		holder = new ViewHolder();
-		holder.bank = (TextView) convertView.findViewById(R.id.bank);
-		holder.accountNumber = (TextView) convertView.findViewById(R.id.accountnumber);
-		holder.ifsc = (TextView) convertView.findViewById(R.id.ifsc);
-		holder.amount = (TextView) convertView.findViewById(R.id.amt);
-		holder.status = (TextView) convertView.findViewById(R.id.status);
-		holder.tranId = (TextView) convertView.findViewById(R.id.tranid);
-		holder.transferType = (TextView) convertView.findViewById(R.id.transfertype);
-		holder.timestamp = (TextView) convertView.findViewById(R.id.timestamp);
-		holder.refund = (TextView) convertView.findViewById(R.id.refund);
-		holder.share = (ImageView) convertView.findViewById(R.id.share);
+		holder.bank = convertView.findViewById(R.id.bank);
+		holder.accountNumber = convertView.findViewById(R.id.accountnumber);
+		holder.ifsc = convertView.findViewById(R.id.ifsc);
+		holder.amount = convertView.findViewById(R.id.amt);
+		holder.status = convertView.findViewById(R.id.status);
+		holder.tranId = convertView.findViewById(R.id.tranid);
+		holder.transferType = convertView.findViewById(R.id.transfertype);
+		holder.timestamp = convertView.findViewById(R.id.timestamp);
+		holder.refund = convertView.findViewById(R.id.refund);
+		holder.share = convertView.findViewById(R.id.share);
 		// Listeners are attached only when a row is inflated. Recycled rows keep them and only
 		// have their position tag updated below.
 		holder.refund.setOnClickListener(this);

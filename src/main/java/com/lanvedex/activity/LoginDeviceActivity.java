@@ -72,11 +72,11 @@ public class LoginDeviceActivity extends AppCompatActivity implements View.OnCli
         // Requests get this reference, so every server reply comes back through onResponse here.
         callback = this;
         session = new SessionManager(getApplicationContext());
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        swipeRefreshLayout = findViewById(R.id.swirefersh);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.last_login));
 
         setSupportActionBar(toolbar);
@@ -90,8 +90,8 @@ public class LoginDeviceActivity extends AppCompatActivity implements View.OnCli
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
 
-        searchBar = (LinearLayout) findViewById(R.id.search_bar);
-        searchField = (EditText) findViewById(R.id.search_field);
+        searchBar = findViewById(R.id.search_bar);
+        searchField = findViewById(R.id.search_field);
 
         progressDialog = new ProgressDialog(this);
         // The dialog cannot be dismissed by the user; only hideProgress in onResponse closes it
@@ -241,7 +241,7 @@ public class LoginDeviceActivity extends AppCompatActivity implements View.OnCli
     public void showLastLogins() {
         try {
             AppConstants.featureEnabled = true;
-            RecyclerView rv = (RecyclerView) findViewById(R.id.activity_listview);
+            RecyclerView rv = findViewById(R.id.activity_listview);
             rv.setHasFixedSize(true);
             rv.setLayoutManager(new LinearLayoutManager(context));
             rv.setItemAnimator(new DefaultItemAnimator());
@@ -268,7 +268,7 @@ public class LoginDeviceActivity extends AppCompatActivity implements View.OnCli
                 }
             }));
 
-            searchField = (EditText) findViewById(R.id.search_field);
+            searchField = findViewById(R.id.search_field);
             // The watcher reads the adapter field at each change, so it always filters the adapter
             // set by the latest load.
             if (firstLoad) searchField.addTextChangedListener(new TextWatcher() {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -46,7 +45,7 @@ public class UpiSelectionDialog extends DialogFragment implements UpiAdapter.OnU
         upiList =new Gson().fromJson(getArguments().getString("upiList"),type);
         setCancelable(false);
         setupRecycler();
-        ((ImageButton) rootView.findViewById(R.id.closeButton)).setOnClickListener(this::onCancelClicked);
+        rootView.findViewById(R.id.closeButton).setOnClickListener(this::onCancelClicked);
         return rootView;
     }
 

@@ -98,8 +98,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
         // The dialog cannot be cancelled, so the user cannot act on the form while a request is
         // outstanding. Only hideProgress in onResponse dismisses it.
         progressDialog.setCancelable(false);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        backButton = (TextView) findViewById(R.id.back);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        backButton = findViewById(R.id.back);
         // Back always opens MoneyIPayActivity afresh and closes this screen, rather than returning
         // to whatever is below it on the stack. onBackPressed does the same.
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -109,17 +109,17 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 ((Activity) context).finish();
             }
         });
-        senderNameView = (TextView) findViewById(R.id.sendername);
-        limitView = (TextView) findViewById(R.id.limit);
-        amountInput = (EditText) findViewById(R.id.input_amt);
-        amountErrorView = (TextView) findViewById(R.id.errorinputAmt);
-        otpInput = (EditText) findViewById(R.id.input_otp);
-        otpErrorView = (TextView) findViewById(R.id.errorinputOTP);
-        generateOtpButton = (Button) findViewById(R.id.btn_gen_otp);
-        bankNameView = (TextView) findViewById(R.id.bankname);
-        accountNameView = (TextView) findViewById(R.id.acname);
-        accountNumberView = (TextView) findViewById(R.id.acno);
-        ifscView = (TextView) findViewById(R.id.ifsc);
+        senderNameView = findViewById(R.id.sendername);
+        limitView = findViewById(R.id.limit);
+        amountInput = findViewById(R.id.input_amt);
+        amountErrorView = findViewById(R.id.errorinputAmt);
+        otpInput = findViewById(R.id.input_otp);
+        otpErrorView = findViewById(R.id.errorinputOTP);
+        generateOtpButton = findViewById(R.id.btn_gen_otp);
+        bankNameView = findViewById(R.id.bankname);
+        accountNameView = findViewById(R.id.acname);
+        accountNumberView = findViewById(R.id.acno);
+        ifscView = findViewById(R.id.ifsc);
 
         try {
             Bundle extras = getIntent().getExtras();
@@ -143,7 +143,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             e.printStackTrace();
         }
 
-        transferModeGroup = (RadioGroup) findViewById(R.id.radiogroup);
+        transferModeGroup = findViewById(R.id.radiogroup);
         transferModeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
