@@ -136,14 +136,14 @@ public class CrdrHandler implements Response.ErrorListener, Response.Listener<St
 
         // Each answer goes to the callback and request it answers, even when another request
         // was sent before it came.
-        Request<String> loginRequest = new ParamsRequest(url, params,
+        Request<String> crdrRequest = new ParamsRequest(url, params,
                 response -> { this.callback = callback; lastRequest = request; onResponse(response); },
                 error -> { this.callback = callback; lastRequest = request; onErrorResponse(error); });
         if (AppConstants.isOnline) {
             Log.e(TAG, url + params.keySet().toString());
         }
-        loginRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
-        requestQueue.add(loginRequest);
+        crdrRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
+        requestQueue.add(crdrRequest);
 
     }
 

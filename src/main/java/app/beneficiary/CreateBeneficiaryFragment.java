@@ -184,8 +184,8 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                         if (validateNumber() && validateIfsc() && checkLocationEnabled()) {
                             String accountNumber = numberInput.getText().toString().trim();
                             String ifsc = ifscInput.getText().toString().trim();
-                            String upindex = "";
-                            verifyBeneficiary(accountNumber, ifsc, upindex);
+                            String upiHandle = "";
+                            verifyBeneficiary(accountNumber, ifsc, upiHandle);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -198,8 +198,8 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                         if (validateUpi() && checkLocationEnabled()) {
                             String accountNumber = "";
                             String ifsc = "";
-                            String upindex = upiInput.getText().toString().trim();
-                            verifyBeneficiary(accountNumber, ifsc, upindex);
+                            String upiHandle = upiInput.getText().toString().trim();
+                            verifyBeneficiary(accountNumber, ifsc, upiHandle);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -217,7 +217,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
      * The verify URL is chosen by paymentMode, not by which button was pressed. The lat/long from
      * the session is sent with the request.
      */
-    public void verifyBeneficiary(String accountNumber, String ifsc, String upindex) {
+    public void verifyBeneficiary(String accountNumber, String ifsc, String upiHandle) {
         try {
             if (NetworkUtils.Companion.isConnected(getActivity())) {
                 progressDialog.setMessage("Please wait...");
@@ -229,7 +229,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 params.put(AppConstants.transfererKey, session.getUid());
                 params.put(AppConstants.accountNoDmt, accountNumber);
                 params.put(AppConstants.ifscDmt, ifsc);
-                params.put(AppConstants.upiHandleKey, upindex);
+                params.put(AppConstants.upiHandleKey, upiHandle);
                 params.put(AppConstants.latLongKey, session.getLocation());
                 params.put(AppConstants.formatParam, AppConstants.jsonKey);
                 if (paymentMode.equals("0")) {

@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
     public SessionManager session;
     public AppHelper helper;
     public ResponseListener listener;
-    public ActionCallback analytics;
+    public ActionCallback primaryListener;
 
     public TextView marqueeText;
     public TextView successText, pendingText, refundText, failedText;
@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
         // fetch call in onCreateView.
         listener=this;
         // This may be null. onResponse checks it before each use.
-        analytics= AppConstants.primaryListener;
+        primaryListener= AppConstants.primaryListener;
 
         // init is called only when isInited() returns false, so re-creating the fragment does not repeat it.
         ImageLoader manager = ImageLoader.getInstance();
@@ -387,8 +387,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
                 marqueeText.setText(Html.fromHtml(session.getMarqueeText()));
                 marqueeText.setSingleLine(true);
                 marqueeText.setSelected(true);
-                if (analytics!=null)
-                analytics.onActionCompleted(session, null, "1", "2");
+                if (primaryListener!=null)
+                primaryListener.onActionCompleted(session, null, "1", "2");
                 successText.setText(session.getSuccessCount());
                 pendingText.setText(session.getPendingCount());
                 refundText.setText(session.getRefundCount());
@@ -534,8 +534,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Respo
 
         public List<LastTenBean> items;
 
-        public LastTenAdapter(List<LastTenBean> moviesList) {
-            this.items = moviesList;
+        public LastTenAdapter(List<LastTenBean> lastTenList) {
+            this.items = lastTenList;
         }
 
         // Create new views (invoked by the layout manager)

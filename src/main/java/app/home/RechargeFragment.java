@@ -77,7 +77,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
     public GridView gridView;
     public View rootView;
-    public int PAYTM_REQUEST_CODE = 10923;
+    public int AEPS_REQUEST_CODE = 10923;
     public String environment = "";
     public String product = "";
     public String secret_key_timestamp = "";
@@ -89,7 +89,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
     public String initiator_logo_url = "";
     public String partner_name = "";
     public String operatorType = "OP";
-    public ActionCallback paymentHandler;
+    public ActionCallback tertiaryListener;
     public RechargeFragment() {
         // Required empty public constructor
     }
@@ -101,26 +101,26 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
     }
 
     public AlertDialog.Builder alertBuilder;
-    public TabAdapter adapterrr;
-    public GridView gridview;
+    public TabAdapter bbpsAdapter;
+    public GridView bbpsGridView;
     public void showBbpsDialog()
     {
         try
         {
-            View _view = View.inflate(getContext(), R.layout.dialog_bbps, null);
+            View dialogView = View.inflate(getContext(), R.layout.dialog_bbps, null);
             buildBbpsTabs();
 
-            gridview = _view.findViewById(R.id.gridviewtabbbps);
+            bbpsGridView = dialogView.findViewById(R.id.gridviewtabbbps);
             alertBuilder = new AlertDialog.Builder(requireContext())
-                    .setView(_view);
+                    .setView(dialogView);
 
             AlertDialog alertDialog = alertBuilder.create();
             if (buildBbpsTabs().size()>0)
             {
-                adapterrr = new TabAdapter(getActivity(), buildBbpsTabs(), "");
+                bbpsAdapter = new TabAdapter(getActivity(), buildBbpsTabs(), "");
 
-                gridview.setAdapter(adapterrr);
-                gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                bbpsGridView.setAdapter(bbpsAdapter);
+                bbpsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     public void onItemClick(AdapterView<?> parent, View v,
                                             int position, long id) {
@@ -535,8 +535,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             if (resp.equals("SUCCESS")) {
 
 
-                if (paymentHandler != null)
-                    paymentHandler.onActionCompleted(session, null, "1", "2");
+                if (tertiaryListener != null)
+                    tertiaryListener.onActionCompleted(session, null, "1", "2");
             } else if (resp.equals("LOGINOTP")) {
                 Intent in = new Intent(getActivity(), OTPActivity.class);
                 startActivity(in);
@@ -585,7 +585,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                             intent.putExtras(bundle);
 
 
-                                startActivityForResult(intent, PAYTM_REQUEST_CODE);
+                                startActivityForResult(intent, AEPS_REQUEST_CODE);
 
                             }
                             else
@@ -648,7 +648,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
     public void onActivityResult(int requestCode,int resultCode,Intent data) {
 
         try {
-            if (requestCode == PAYTM_REQUEST_CODE) {
+            if (requestCode == AEPS_REQUEST_CODE) {
                 if (resultCode == Activity.RESULT_OK) {
 
                     String response = data.getStringExtra("result");
@@ -711,7 +711,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
         helper = new AppHelper(getActivity());
         listener = this;
 
-        paymentHandler = AppConstants.tertiaryListener;
+        tertiaryListener = AppConstants.tertiaryListener;
         pDialog = new ProgressDialog(getActivity());
         pDialog.setCancelable(false);
 

@@ -152,16 +152,16 @@ public class RechargeRecordLoader implements  Response.Listener<String>, Respons
         // names, as the values may hold the API token.
         String request = url.toString() + params.keySet().toString();
         // Each reply goes to this call's callback, even when a second fetch starts before it comes.
-        Request<String> leRequest = new ParamsRequest(url, params,
+        Request<String> recordRequest = new ParamsRequest(url, params,
                 response -> { this.callback = callback; lastRequest = request; onResponse(response); },
                 error -> { this.callback = callback; lastRequest = request; onErrorResponse(error); });
         if (AppConstants.isOnline)
         Log.e(TAG, url.toString() + params.keySet().toString());
         lastRequest = request;
-        leRequest.setRetryPolicy(new DefaultRetryPolicy(
+        recordRequest.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 0,
                 1.0F));
-        requestQueue.add(leRequest);
+        requestQueue.add(recordRequest);
     }
 }

@@ -448,13 +448,13 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
                 if (ResponseCache.packageList != null && ResponseCache.packageList.size() > 0) {
                     packageNames = new ArrayList<>();
                     packageNames.add(0, packageHint);
-                    // selectedApnPosition always equals packageNames.size(), so each add appends.
+                    // nextPosition always equals packageNames.size(), so each add appends.
                     // Entry i of the cache lands at position i + 1, matching the n - 1 lookup in
                     // the package listener.
-                    int selectedApnPosition = 1;
+                    int nextPosition = 1;
                     for (int i = 0; i < ResponseCache.packageList.size(); i++) {
-                        packageNames.add(selectedApnPosition, ResponseCache.packageList.get(i).getName());
-                        selectedApnPosition++;
+                        packageNames.add(nextPosition, ResponseCache.packageList.get(i).getName());
+                        nextPosition++;
                     }
                     ArrayAdapter<String> adapterPackages = new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, packageNames);
                     adapterPackages.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
@@ -475,10 +475,10 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
                     roleNames = new ArrayList<>();
                     roleNames.add(0, roleHint);
                     // Same layout as the package spinner: the hint at 0, role i at position i + 1.
-                    int selectedApnPosition = 1;
+                    int nextPosition = 1;
                     for (int i = 0; i < ResponseCache.roleTypeList.size(); i++) {
-                        roleNames.add(selectedApnPosition, ResponseCache.roleTypeList.get(i).getRolename());
-                        selectedApnPosition++;
+                        roleNames.add(nextPosition, ResponseCache.roleTypeList.get(i).getRolename());
+                        nextPosition++;
                     }
                     ArrayAdapter<String> adapterRole = new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, roleNames);
                     adapterRole.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);

@@ -533,10 +533,10 @@ public void onCreate(Bundle savedInstanceState){
                     case R.id.navigation_home:
                         if(canSelectHome) {
 
-                            HomeFragment qrFragment = HomeFragment.newInstance();
-                            FragmentTransaction qrFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                            qrFragmentTransaction.replace(R.id.rootLayout, qrFragment);
-                            qrFragmentTransaction.commit();
+                            HomeFragment homeFragment = HomeFragment.newInstance();
+                            FragmentTransaction homeFragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            homeFragmentTransaction.replace(R.id.rootLayout, homeFragment);
+                            homeFragmentTransaction.commit();
 
                             // Home becomes the only tab that cannot be reselected. Each case sets
                             // all three flags, so the states stay mutually consistent.
@@ -549,10 +549,10 @@ public void onCreate(Bundle savedInstanceState){
                         break;
                     case R.id.navigation_setting:
                         if(canSelectSetting){
-                            RechargeFragment settingFragment = RechargeFragment.newInstance();
-                            FragmentTransaction homeFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                            homeFragmentTransaction.replace(R.id.rootLayout, settingFragment);
-                            homeFragmentTransaction.commit();
+                            RechargeFragment rechargeFragment = RechargeFragment.newInstance();
+                            FragmentTransaction rechargeFragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            rechargeFragmentTransaction.replace(R.id.rootLayout, rechargeFragment);
+                            rechargeFragmentTransaction.commit();
 
                             canSelectSetting = false;
                             canSelectHome = true;
@@ -565,10 +565,10 @@ public void onCreate(Bundle savedInstanceState){
 
                         if(canSelectSms) {
 
-                            MoreFragment more = MoreFragment.newInstance();
-                            FragmentTransaction qrFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                            qrFragmentTransaction.replace(R.id.rootLayout, more);
-                            qrFragmentTransaction.commit();
+                            MoreFragment moreFragment = MoreFragment.newInstance();
+                            FragmentTransaction moreFragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            moreFragmentTransaction.replace(R.id.rootLayout, moreFragment);
+                            moreFragmentTransaction.commit();
 
                             canSelectHome = true;
                             canSelectSetting = true;
